@@ -1,0 +1,4 @@
+package com.taldera.o2o.merchant;
+
+public final class R {
+}

@@ -1,0 +1,39 @@
+package com.taldera.o2o.merchant.activity;
+
+import android.os.Message;
+
+import b.a.a.c_2;
+
+import com.e.a.a_2;
+import com.taldera.o2o.merchant.common.MCHandler;
+import com.taldera.o2o.merchant.common.TipsUtils;
+
+class MerchantAddressHandler extends MCHandler {
+	final MerchantAddress owner;
+
+	MerchantAddressHandler(MerchantAddress activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// 关闭等待对话框
+		TipsUtils.closeLoadingDialog();
+		// Every message closes the dialog first, including what values not handled below.
+		switch (msg.what) {
+		case 0:
+			TipsUtils.showToast(owner.res.getString(R.string.success));
+			// 发送商家地址已修改的通知
+			c_2.a().c(new a_2(owner.et.getText().toString(),
+							30022));
+			// The event carries the field's current text with code 30022, sent before the screen
+			// goes back.
+			owner.onBackPressed();
+			break;
+		case 1:
+			TipsUtils.showToast((String) msg.obj);
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,78 @@
+package com.taldera.o2o.merchant.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.b.a.a_2;
+import com.taldera.o2o.merchant.R;
+
+public class ImgUtils
+{
+	private static Context ctx;
+	private static a_2 bitmapUtils;
+	private static boolean isShow = false;// 是否只在WI_FI环境下显示图片
+
+	/**
+	 * 获取图片路径
+	 * @param path
+	 * @return
+	 */
+	public static String getImgUrl(String path){
+        if (path.startsWith(".")) {
+            return "http://o2o.example/o2o" + path.substring(1);
+        } else {
+            return "http://o2o.example/o2o" + path;
+        }
+	}
+	
+	/**
+	 * 初始化
+	 */
+	public static a_2 init(Context context){
+		ctx = context;
+		bitmapUtils = new a_2(context);
+		bitmapUtils.a(R.drawable.lxj_default);// 默认加载图片
+		bitmapUtils.b(R.drawable.lxj_default);// 失败的图片
+		// 设置位深度
+		bitmapUtils.a(Bitmap.Config.RGB_565);
+		isShow = (Boolean)SPUtils.get("LOAD_IMAGE_ONLY_WIFI", false);
+		
+		return bitmapUtils;
+	}
+	
+	/**
+	 * 设置图片
+	 * @param view
+	 * @param url
+	 */
+	public static void showImg(View view, String url){
+		if(view != null && !TextUtils.isEmpty(url)){
+			bitmapUtils.a(view, url);
+		}
+	}
+	
+	/**
+	 * 设置图片
+	 * @param view
+	 * @param url
+	 */
+	public static void showImgByNet(View view, String url){
+		if(view != null && !TextUtils.isEmpty(url) && NetUtils.isConnected(ctx)){// 有网络，加载图片
+			// 没有WI_FI环境下不显示或有WI_FI环境下显示，则加载图片
+			if(NetUtils.isWifi(ctx) || !isShow){
+				url = getImgUrl(url);
+				showImg(view, url);
+			}
+		}
+	}
+
+	public static boolean isShow() {
+		return isShow;
+	}
+
+	public static void setShow(boolean isShow) {
+		ImgUtils.isShow = isShow;
+	}
+}

@@ -1,0 +1,223 @@
+package com.taldera.o2o.merchant.common;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.b.a.e.b.d;
+import com.b.a.e.f;
+import com.b.a.e.h;
+import com.b.a.g.c_2;
+import com.b.a.g_2;
+import com.google.a.j;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+
+/**
+ * 联网工具类
+ */
+public class NetUtils {
+	/**
+	 * 发个get请求
+	 * 
+	 * @param url
+	 *            请求的url
+	 * @param back
+	 *            返回监听
+	 **/
+	private static void get(String url, final NetCallBack back) {
+		g_2 httpUtils = new g_2(5000);
+		httpUtils.a(d.GET,
+				url, new com.b.a.e.a.d<String>() {
+
+					@Override
+					public void onFailure(com.b.a.d.c_2 error, String msg) {
+						if (back != null)
+							back.onFailure(msg);
+					}
+
+					@Override
+					public void onSuccess(h<String> responseInfo) {
+						if (back != null)
+							back.onSuccess(responseInfo.a);
+					}
+				});
+	}
+
+	/*
+	 * 判断是否联网
+	 * 
+	 * @param context @return
+	 */
+	public static boolean isConnected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm != null) {
+			NetworkInfo ni = cm.getActiveNetworkInfo();
+			if (ni != null && ni.isConnected()
+					&& ni.getState() == NetworkInfo.State.CONNECTED)
+				return true;
+		}
+		return false;
+	}
+
+	/*
+	 * 判读是否wifi网络
+	 * */
+	public static boolean isWifi(Context mContext) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager == null) {
+			return false;
+		} else {
+			// 获取当前活动网络
+			NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
+			return activeInfo != null && activeInfo.getType() == ConnectivityManager.TYPE_WIFI;
+		}
+	}
+
+	/**
+	 * 打开网络设置界面
+	 */
+	public static void openSetting(Activity activity) {
+		Intent intent = new Intent("/");
+		ComponentName cm = new ComponentName("com.android.settings",
+				"com.android.settings.WirelessSettings");
+
+		intent.setComponent(cm);
+		intent.setAction("android.intent.action.VIEW");
+
+		activity.startActivityForResult(intent, 0);
+	}
+
+	/**
+	 * post请求
+	 * 
+	 * @param params
+	 *            参数
+	 * @param back
+	 *            回调监听
+	 */
+	private static void post(final f params,
+			final NetCallBack back) {
+			g_2 httpUtils = new g_2(5000);
+			httpUtils.a(d.POST,
+					"http://o2o.example/o2o/mapi/index.php", params,
+					new com.b.a.e.a.d<String>() {
+
+						@Override
+						public void onFailure(com.b.a.d.c_2 error, String msg) {
+							if (back != null)
+								back.onFailure(msg);
+						}
+
+						@Override
+						public void onSuccess(h<String> responseInfo) {
+							c_2.a(responseInfo.a);
+							if (back != null)
+								back.onSuccess(responseInfo.a);
+						}
+					});
+	}
+
+	/**
+	 * 打印请求的url
+	 * 
+	 * @param params
+	 *            参数
+	 * @return 组合后的url
+	 */
+	private static String printURL(Map<String, String> params) {
+		StringBuffer sb = new StringBuffer();
+		sb.append("http://o2o.example/o2o/mapi/index.php").append("?");
+		for (Entry<String, String> entry : params.entrySet()) {
+			sb.append(entry.getKey()).append("=").append(entry.getValue())
+					.append("&");
+		}
+		String url = sb.deleteCharAt(sb.length() - 1).toString();
+		c_2.c(url);
+		return url;
+	}
+
+	/**
+	 * 发送get请求
+	 * 
+	 * @param params
+	 *            参数
+	 * @param back
+	 *            回调监听
+	 */
+	public static void requestGet(Map<String, String> params,
+			NetCallBack back) {
+		get(printURL(params), back);
+	}
+
+	/**
+	 * 发送post请求
+	 * 
+	 * @param params
+	 *            参数
+	 * @param back
+	 *            回调监听
+	 */
+	public static void requestPost(Map<String, String> params,
+			NetCallBack back) {
+		f requestParams = new f();
+		for (Entry<String, String> entry : params.entrySet()) {
+			String key = entry.getKey();
+			String value = entry.getValue();
+			requestParams.a(key, value);
+		}
+
+		requestParams.a("requestData",
+				MiGBase64.encode(new j().a(params)));
+		requestParams.a("r_type", params.get("r_type"));
+		requestParams.a("ctl", params.get("ctl"));
+		requestParams.a("act", params.get("act"));
+		requestParams.a("from", "app");
+		requestParams.a("dev_type", "android");
+		printURL(params);
+		post(requestParams, back);
+	}
+
+	public static void requestPost2(Map<String, Object> params,
+								   NetCallBack back,List<File> focusPigs) {
+		f requestParams = new f();
+
+		requestParams.a("requestData",
+				MiGBase64.encode(new j().a(params)));
+		requestParams.a("r_type", params.get("r_type").toString());
+		requestParams.a("ctl", params.get("ctl").toString());
+		requestParams.a("act", params.get("act").toString());
+		requestParams.a("from", "app");
+		requestParams.a("dev_type", "android");
+		if(focusPigs!=null&&focusPigs.size()>0){
+			for (int i = 0; i < focusPigs.size(); i++)
+			{
+				requestParams.a("focus_imgs", focusPigs.get(i));
+			}
+		}
+		post(requestParams, back);
+	}
+
+
+
+    /*
+     * 上传文件
+     * */
+    public static void uploadFile(Map<String, String> params,
+                                  File[] files, NetCallBack back) {
+        f requestParams = new f();
+        requestParams.a("content", new j().a(params));
+        for (int i = 1; i <= files.length; i++) {
+            requestParams.a("file" + i, files[i - 1]);
+        }
+        post(requestParams, back);
+    }
+}

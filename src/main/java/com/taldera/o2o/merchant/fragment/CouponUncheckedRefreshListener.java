@@ -1,0 +1,33 @@
+package com.taldera.o2o.merchant.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.c_2;
+import com.handmark.pulltorefresh.library.k;
+
+/**
+ * Pull down empties the list and starts again at page 1. Pull up asks for curPage, which already
+ * points past the last page that returned items.
+ */
+class CouponUncheckedRefreshListener implements k<ListView>{
+	private final CouponUncheckedFragment fragment;
+
+	CouponUncheckedRefreshListener(
+			CouponUncheckedFragment couponUncheckedFragment) {
+		this.fragment = couponUncheckedFragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		// 下拉刷新
+        fragment.listModel.clear();
+        fragment.curPage =1;
+        fragment.getData(fragment.curPage);
+	}
+
+	@Override
+	public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		// 上拉加载
+		fragment.getData(fragment.curPage);
+	}
+}

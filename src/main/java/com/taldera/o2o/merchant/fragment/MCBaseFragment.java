@@ -1,0 +1,98 @@
+package com.taldera.o2o.merchant.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.a.f;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import b.a.a.c_2;
+
+import com.e.a.a_2;
+import com.google.a.j;
+import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.common.Utils;
+
+/**
+ * Keeps the host activity for subclasses, is registered with c_2.a() from attach until destroy,
+ * and closes the loading dialog on stop.
+ */
+public class MCBaseFragment extends f {
+    protected Activity activity;
+
+    @Override
+    public void onAttach(Activity activity) {
+        this.activity = activity;
+        super.onAttach(activity);
+        c_2.a().a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c_2.a().b(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // A request still running when the fragment stops does not leave its dialog showing.
+        TipsUtils.closeLoadingDialog();
+    }
+
+    /**
+     * 使用Google的Gson解析json
+     */
+    protected <T> T json2Class(String json, Class<T> clazz) {
+        j gson = new j();
+        T t = gson.a(json, clazz);
+        return t;
+    }
+
+    protected <T> void go2activity(Class<T> tClass) {
+        Intent intent = new Intent();
+        intent.setClass(activity, tClass);
+        activity.startActivity(intent);
+    }
+
+    protected String formatMoney(Object money) {
+        return String.format(activity.getResources().getString(R.string.format_money), Utils.formatMoney(money.toString()));
+    }
+
+    /**
+     * Returns true only when v is non-null and s is non-empty; a null or empty s clears the text
+     * instead.
+     */
+    protected boolean setTextViewText(TextView v, String s) {
+        boolean flag = false;
+        if (v != null) {
+            if (TextUtils.isEmpty(s)) {
+                v.setText("");
+            } else {
+                flag = true;
+                v.setText(s);
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * These handlers are empty so that a subclass overrides only the ones it needs.
+     */
+    public void onEventMainThread(a_2 event) {
+
+    }
+
+    public void onEventBackgroundThread(a_2 event) {
+
+    }
+
+    public void onEvent(a_2 event) {
+
+    }
+
+    public void onEventAsync(a_2 event) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.taldera.o2o.merchant.fragment;
+
+import android.support.v4.a.f;
+import android.support.v4.a.q;
+import android.support.v4.a.x;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Serves pages straight from the list passed in. The list is held by reference, so the page count
+ * follows its size.
+ */
+class Main_OrderFragment$MyFragmentPagerAdapter extends x {
+	
+	private List<f> list;
+	final Main_OrderFragment fragment;
+
+	public Main_OrderFragment$MyFragmentPagerAdapter(final Main_OrderFragment fragemnt, q fm, List list) {
+		super(fm);
+		fragment = fragemnt;
+		this.list = list;
+	}
+
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
+	}
+
+	public f getItem(int arg0) {
+		// The pager only asks for indexes in 0..getCount()-1.
+		return (f) list.get(arg0);
+	}
+
+	public int getCount() {
+		return list.size();
+	}
+}

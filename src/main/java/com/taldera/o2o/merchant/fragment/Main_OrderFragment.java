@@ -1,0 +1,127 @@
+package com.taldera.o2o.merchant.fragment;
+
+import android.os.Bundle;
+import android.support.v4.a.f;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.e.a.a_2;
+import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.application.MCApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Main_OrderFragment extends MCBaseFragment {
+	private View rootView;
+	ViewPager vp_content;
+	ImageView iv_line;
+	LinearLayout ll_tab;
+	private Main_OrderFragment$MyFragmentPagerAdapter adapter;
+	private List<f> list;
+	int position = 0;
+	TranslateAnimation ta;
+	DisplayMetrics dm;
+	private TextView unconfirmedBadge, exchangedBadge;
+	/**
+	 * Four tabs must match the four fragments in list. The indicator width divides by this count,
+	 * and MyPageChange hard-codes 4.
+	 */
+	private final int TAB_COOUNT = 4;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.main_order, container, false);
+		initView();
+		return rootView;
+	}
+
+	private void initView() {
+		vp_content = (ViewPager) rootView.findViewById(R.id.vp_content);
+		// ViewPager raises limits below 1 to 1, so neighbouring pages are still kept.
+		vp_content.setOffscreenPageLimit(0);
+		iv_line = (ImageView) rootView.findViewById(R.id.iv_line);
+		ll_tab = (LinearLayout) rootView.findViewById(R.id.ll_tab);
+		unconfirmedBadge = (TextView) rootView.findViewById(R.id.iv_notify_0);
+		exchangedBadge = (TextView) rootView.findViewById(R.id.iv_notify_4);
+		dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		// The indicator is one tab wide and 2dp tall, rounded. For example, 1080px wide at density
+		// 3 gives 270 x 6 px.
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dm.widthPixels / TAB_COOUNT,
+				(int) (2 * dm.density + 0.5F));
+		iv_line.setLayoutParams(lp);
+		for (int i = 0; i < ll_tab.getChildCount(); i++) {
+			// In tabs 0 and 3 the clickable view is the first child of a container. MyPageChange
+			// must address the same views.
+			if (i == 0)
+				((ViewGroup) ll_tab.getChildAt(0)).getChildAt(0)
+						.setOnClickListener(new Main_OrderFragment$MyOnClick(this, i));
+			else if (i == 3)
+				((ViewGroup) ll_tab.getChildAt(3)).getChildAt(0)
+						.setOnClickListener(new Main_OrderFragment$MyOnClick(this, i));
+			else
+				ll_tab.getChildAt(i).setOnClickListener(new Main_OrderFragment$MyOnClick(this, i));
+		}
+		// The order of this list defines each tab index used by clicks, onResume and the
+		// indicator.
+		list = new ArrayList<f>();
+		list.add(new Main_Order_UnconfirmedFragment());
+		list.add(new Main_Order_UndoneFragment());
+		list.add(new Main_Order_DoneFragment());
+		list.add(new Main_Order_ExchangedFragment());
+		adapter = new Main_OrderFragment$MyFragmentPagerAdapter(this, getChildFragmentManager(), list);
+		vp_content.setAdapter(adapter);
+		vp_content.setOnPageChangeListener(new Main_OrderFragment$MyPageChange(this));
+	}
+
+	@Override
+	public void onEventMainThread(a_2 event) {
+		// The payload must be an Integer, or the cast throws. A count of zero or less hides the
+		// badge.
+		int count = (Integer) event.b();
+		if (event.a() == 10001) {// 未确认订单
+			if (count <= 0) {
+
+				unconfirmedBadge.setText(String.valueOf(count));
+				unconfirmedBadge.setVisibility(View.GONE);
+			} else {
+				unconfirmedBadge.setText(String.valueOf(count));
+				unconfirmedBadge.setVisibility(View.VISIBLE);
+
+			}
+		} else if (event.a() == 10002) {
+			if (count <= 0) {
+
+				exchangedBadge.setText(String.valueOf(count));
+				exchangedBadge.setVisibility(View.GONE);
+			} else {
+				exchangedBadge.setText(String.valueOf(count));
+				exchangedBadge.setVisibility(View.VISIBLE);
+
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		int item = MCApplication.getInstance().getOrderItem();
+		// A tab requested through a notification is applied only once, and only if it is within
+		// 0..3. Clearing both flags lets later resumes keep the user's tab.
+		if (item >= 0 && item < TAB_COOUNT
+				&& MCApplication.getInstance().isNotification()) {
+			vp_content.setCurrentItem(item);
+			MCApplication.getInstance().setNotification(false);
+			MCApplication.getInstance().setOrderItem(-1);
+		}
+	}
+}

@@ -1,0 +1,259 @@
+package com.taldera.o2o.merchant.fragment;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import b.a.a.c_2;
+
+import com.e.a.a_2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.k;
+import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter;
+import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter$RefreshListener;
+import com.taldera.o2o.merchant.application.MCApplication;
+import com.taldera.o2o.merchant.common.MCHandler;
+import com.taldera.o2o.merchant.common.NetCallBack;
+import com.taldera.o2o.merchant.common.NetUtils;
+import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.entities.MainOrder;
+import com.taldera.o2o.merchant.entities.OrderBean;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 主页面 订单 已消费Fragment
+ */
+public class Main_Order_ExchangedFragment extends MCBaseFragment implements
+		OrderExchangedAdapter$RefreshListener {
+
+	PullToRefreshListView lv;
+	List<OrderBean> list;
+	private OrderExchangedAdapter adapter;
+	LinearLayout lv_parent;
+	int page = 1;
+	MainOrder mainOrder;
+
+	/**
+	 * 是否在前端
+	 */
+	public static boolean isForeground = false;
+	/**
+	 * 接收消息的FLAG
+	 */
+	public static String flag = "EXCHANGED_ORDER_COMMING";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The receiver is registered on the activity here and unregistered in onDestroy, so any
+		// broadcast with the flag action reloads the list for as long as the fragment lives.
+		receiver = new Main_Order_ExchangedFragment$ExchangedReceiver(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(flag);
+		activity.registerReceiver(receiver, intentFilter);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(2130903099, container,
+				false);
+		lv = (PullToRefreshListView) v.findViewById(2131427700);
+		lv.a(g.BOTH);
+
+		list = new ArrayList<OrderBean>();
+		adapter = new OrderExchangedAdapter(activity, list, this);
+		lv.a(adapter);
+		lv_parent = (LinearLayout) v
+				.findViewById(2131427699);
+		lv.a(refreshListener);
+		// Loads page 1 as the view is built. needRefresh is cleared so that, after a view is
+		// rebuilt following onStop, the next onStart does not request page 1 a second time.
+		getData(1);
+		needRefresh = false;
+		return v;
+	}
+
+	k<ListView> refreshListener = new k<ListView>() {
+
+		@Override
+		public void onPullDownToRefresh(com.handmark.pulltorefresh.library.c_2<ListView> refreshView) {
+			// setData appends to list, so it must be cleared before page 1 is requested again, or
+			// the old rows would be repeated.
+			list.clear();
+			page = 1;
+			getData(page);
+		}
+
+		@Override
+		public void onPullUpToRefresh(com.handmark.pulltorefresh.library.c_2<ListView> refreshView) {
+			// page already points past the last non-empty page loaded. An empty reply leaves it
+			// unchanged, so the next pull repeats the same request.
+			getData(page);
+		}
+
+	};
+
+	/**
+	 * 获取已消费列表
+	 * 
+	 * @param page
+	 */
+	final void getData(int page) {
+		// The parameter hides the page field, and callers pass that field. The reply arrives in
+		// callBack.
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("sess_id", MCApplication.getInstance().getUser(activity)
+				.getSess_id());
+		params.put("act", "view_refund_order");
+		params.put("ctl", "biz_goodso");
+		params.put("page", page + "");
+		params.put("r_type", "1");
+		NetUtils.requestPost(params, callBack);
+	}
+
+	NetCallBack callBack = new NetCallBack() {
+
+		@Override
+		public void onSuccess(String s) {
+			try {
+				JSONObject json = new JSONObject(s);
+				// Parsed before status is checked so that the error branch can read info. A
+				// malformed reply or a missing status goes to jsonParseError.
+				mainOrder = json2Class(s, MainOrder.class);
+				if (json.getInt("status") == 1) {
+					mch.sendEmptyMessage(0);
+				} else {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = mainOrder.info;
+					mch.sendMessage(msg);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				TipsUtils.jsonParseError(mch);
+			}
+		}
+
+		@Override
+		public void onFailure(String error) {
+			TipsUtils.netError(mch, error);
+		}
+	};
+
+	MCHandler mch = new MCHandler() {
+		public void handleMessage(Message msg) {
+			lv.p();
+			// A message above 0 means no data to show. On the first page this shows the same
+			// background as an empty list, while later pages keep the rows already loaded.
+			if (msg.what > 0 && page == 1) {
+				lv_parent.setBackgroundDrawable(activity.getResources()
+						.getDrawable(2130837588));
+			}
+			switch (msg.what) {
+			case 0:
+				setData(mainOrder);
+				break;
+			case 1:
+				TipsUtils.showToast((String) msg.obj);
+				break;
+			}
+			super.handleMessage(msg);
+		};
+	};
+
+	private Main_Order_ExchangedFragment$ExchangedReceiver receiver = null;
+
+	@Override
+	public void refresh() {
+		list.clear();
+		page = 1;
+		getData(page);
+	}
+
+	/**
+	 * 设置数据
+	 * 
+	 * @param mainOrder
+	 */
+	final void setData(MainOrder mainOrder) {
+		try {
+			// A negative tip_count is not published. If reading it throws, 0 is published instead.
+			count = mainOrder.tip_count;
+			if (count >= 0)
+				c_2.a().c(new a_2(count, 10002));
+		} catch (Exception e) {
+			e.printStackTrace();
+			c_2.a().c(new a_2(0, 10002));
+		} finally {
+			// The finally block runs even when reading the count failed, so the rows are still
+			// appended.
+			list.addAll(mainOrder.item);
+			if (mainOrder.item.size() > 0) {
+				adapter.update(list);
+				lv_parent.setBackgroundColor(activity.getResources().getColor(
+						2131165205));
+				// page only advances on a non-empty page. For example, after pages 1 and 2 have
+				// loaded, page is 3.
+				page++;
+			} else {
+				// An empty reply for page 1 resets to the empty view. An empty reply for a later
+				// page changes nothing.
+				if (page == 1) {
+					list.clear();
+					adapter.update(list);
+					lv_parent.setBackgroundDrawable(activity.getResources()
+							.getDrawable(2130837588));
+				}
+			}
+		}
+	}
+
+	/**
+	 * 消息数量
+	 */
+	private int count = 0;
+
+	/**
+	 * 是否需要刷新
+	 */
+	private boolean needRefresh = false;
+
+	@Override
+	public void onStart() {
+		isForeground = true;
+		super.onStart();
+		// needRefresh is set in onStop, so returning to this fragment always reloads from page 1.
+		if (needRefresh) {
+			needRefresh = false;
+			list.clear();
+			page = 1;
+			getData(page);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		needRefresh = true;
+		isForeground = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		activity.unregisterReceiver(receiver);
+	}
+}

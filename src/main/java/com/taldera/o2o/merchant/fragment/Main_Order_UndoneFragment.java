@@ -1,0 +1,223 @@
+package com.taldera.o2o.merchant.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.e.a.a_2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.c_2;
+import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.k;
+import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.adapter.OrderUndoneAdapter;
+import com.taldera.o2o.merchant.application.MCApplication;
+import com.taldera.o2o.merchant.common.MCHandler;
+import com.taldera.o2o.merchant.common.NetCallBack;
+import com.taldera.o2o.merchant.common.NetUtils;
+import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.entities.MainOrder;
+import com.taldera.o2o.merchant.entities.OrderBean;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the merchant's unfinished orders, one page per request, appended to the same list.
+ */
+public class Main_Order_UndoneFragment extends MCBaseFragment {
+	
+	
+	
+	/**
+	 * Holds the next page to request. It moves on only after a page with items arrives, so pulling
+	 * up after an empty page asks for that page again.
+	 */
+	int page = 1;
+	
+	MainOrder ou;
+	
+	List<OrderBean> list ;
+	
+	private OrderUndoneAdapter adapter;
+	
+	PullToRefreshListView lv;
+	
+	LinearLayout lv_parent;
+	
+	k<ListView> refreshListener = new k<ListView>() {
+
+		@Override
+		public void onPullDownToRefresh(
+				c_2<ListView> refreshView) {
+			// Start again from page 1 and empty the list first, so the first page is not added
+			// after the old rows.
+			page = 1;
+			list.clear();
+			getData(page);
+		}
+
+		@Override
+		public void onPullUpToRefresh(
+				c_2<ListView> refreshView) {
+			getData(page);
+		}
+	};
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		
+		// needRefresh is set only by onStop, so this reload runs on later starts. The first load
+		// comes from onCreateView.
+		if(needRefresh){
+    		needRefresh = false;
+    		list.clear();
+    		page = 1;
+    		getData(page);
+    	}
+	}
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		
+		needRefresh = true;
+	}
+	
+	private boolean needRefresh = false;
+	
+	final void getData(int page) {
+
+		Map<String, String> aq = new HashMap<String, String>();
+
+		aq.put("sess_id", MCApplication.getInstance().getUser(activity).getSess_id());
+
+		aq.put("act", "nofinished_order");
+
+		aq.put("ctl", "biz_goodso");
+
+		aq.put("r_type", 1 + "");
+		
+		aq.put("page", page + "");
+
+		NetUtils.requestPost(aq, callBack);
+	}
+	
+	/**
+	 * Adds the page to the list. An empty first page clears the list and shows the empty
+	 * background. An empty later page keeps the rows and leaves page as it was.
+	 */
+	final void setData(MainOrder ou) {
+		list.addAll(ou.item);
+		if(ou.item.size()>0){
+			adapter.update(list);
+			lv_parent.setBackgroundColor(activity.getResources().getColor(2131165205));
+			page += 1;
+		}else if(page==1){
+			list.clear();
+			adapter.update(list);
+			lv_parent.setBackgroundDrawable(activity.getResources().getDrawable(2130837588));
+		}
+	}
+	
+	NetCallBack callBack = new NetCallBack() {
+		
+
+		@Override
+		public void onSuccess(String result) {
+			try {
+			JSONObject json=new JSONObject(result);
+			ou = json2Class(result, MainOrder.class);
+			// ou is parsed before the status check so that its info can give the toast text when
+			// the status is not 1.
+			if(json.getInt("status")==1) {
+				mch.sendEmptyMessage(0);
+			}else {
+				Message mss = new Message();
+				mss.what = 1;
+				mss.obj = ou.info;
+				mch.sendMessage(mss);
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+				TipsUtils.jsonParseError(mch);
+			}
+		
+				
+			
+		}
+
+		@Override
+		public void onFailure(String result) {
+			TipsUtils.netError(mch,result);
+			
+		}
+	};
+	
+	
+	MCHandler mch = new MCHandler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			lv.p();
+			
+			// For any non-success message on the first page, no rows exist, so the empty
+			// background is shown.
+			if(msg.what>0 && page==1) lv_parent.setBackgroundDrawable(activity.getResources().getDrawable(2130837588));
+
+			switch (msg.what) {
+			case 0:
+				setData(ou);
+				break;
+			case 1:
+				TipsUtils.showToast((String)msg.obj);
+			default:
+				break;
+			}
+
+			super.handleMessage(msg);
+		}
+
+	};
+	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View v = inflater.inflate(2130903101, container, false);
+		lv = (PullToRefreshListView) v.findViewById(R.id.PULL_LISTVIEW);
+		lv.a(g.BOTH);
+		lv_parent = (LinearLayout) v.findViewById(R.id.lv_parent);
+		list = new ArrayList<OrderBean>();
+		adapter = new OrderUndoneAdapter(activity, list);
+		lv.a(adapter);
+		getData(1);
+		
+		lv.a(refreshListener);
+		// Reset after the load above so that the first onStart does not ask for page 1 a second
+		// time.
+		needRefresh = false;
+		return v;
+	}
+	@Override
+	public void onEventMainThread(a_2 event) {
+		// event asking for the undone order list to be reloaded
+		if (event.a() == 10000) {
+			list.clear();
+    		page = 1;
+			getData(page);
+		}
+	}
+	
+	
+}

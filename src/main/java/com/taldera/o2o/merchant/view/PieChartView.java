@@ -1,0 +1,198 @@
+package com.taldera.o2o.merchant.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import c.a.a.b_2;
+import c.a.b.c_2;
+import c.a.d.c.n;
+import c.a.d.j;
+import c.a.d.l;
+import c.a.d.r;
+import c.a.d.s;
+import c.a.e.a_2;
+
+import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.common.Utils;
+import com.taldera.o2o.merchant.entities.SupplierInfo;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+public class PieChartView extends a_2 implements Runnable {
+	private String TAG = "PieChart02View";
+	
+	Paint mPaintToolTip; //图形上文字画笔
+	private c.a.a.a_2 chart = new c.a.a.a_2();
+	private LinkedList<b_2> chartData = new LinkedList<b_2>();
+	public PieChartView(Context context) {
+		super(context);
+		mPaintToolTip = new Paint(Paint.ANTI_ALIAS_FLAG);
+		initView();
+	}
+
+	public PieChartView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		mPaintToolTip = new Paint(Paint.ANTI_ALIAS_FLAG);
+		initView();
+	}
+
+	public PieChartView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mPaintToolTip = new Paint(Paint.ANTI_ALIAS_FLAG);
+		initView();
+	}
+	
+	/**
+	 * Each step shows slices 0..i and pads the rest of the circle with a near-transparent slice,
+	 * so slices appear one after another, 150 ms apart.
+	 */
+	private void chartAnimation() {
+		try {
+			int count = chartData.size();
+			for(int i=0;i<count;i++) {
+				Thread.sleep(150);
+				ArrayList<b_2> l = new ArrayList<b_2>();
+				float totle=0;
+				for(int j=0;j<=i;j++) {
+					l.add(chartData.get(j));
+					totle = (float) c_2.a().a(totle,chartData.get(j).c()); 
+				}
+				// transparent filler slice for the not yet shown remainder
+				l.add(new b_2("","",c_2.a().c(100.0F,totle),Color.argb(1, 0, 0, 0))); 
+				chart.a(l);
+				if(count-1==i) {
+					chart.F();
+				}
+				// This runs on the animation thread, so the redraw goes through postInvalidate.
+				postInvalidate();
+			}
+		} catch (Exception e) {
+			// An interrupted sleep or any failure ends the animation where it stands.
+			Thread.currentThread().interrupt();
+		}		
+	}
+	/**
+	 * Returns d2 as a percentage of d1, rounded to one decimal. For d1=300 and d2=100 it gives
+	 * 33.3. It gives 0 unless both are positive.
+	 */
+	private float getScale(double d1 , double d2) {
+		if(!(d2>0&&d1>0)) return 0;
+		return Float.parseFloat(new DecimalFormat("0.0").format(d2/d1*100));
+	}
+	/**
+	 * With null data the view starts invisible and chartData is empty, so this first animation
+	 * thread does no steps. Animating data set later needs another showAnim call.
+	 */
+	private void initView() {
+		setData(null);
+		chartRender();
+		showAnim();
+	}
+	
+	/**
+	 * 视图上数据的设置。
+	 */
+	public void chartRender() {
+		try {
+			
+			
+			chart.a(r.BROKENLINE);
+
+			chart.k().a(l.END);
+
+			chart.m();
+			chart.l();
+			int minLeft = c.a.b.a_2.a(getContext(), 60.0F);
+			int minTop = c.a.b.a_2.a(getContext(), 65.0F);
+			int minBottom = c.a.b.a_2.a(getContext(), 60.0F);
+			int minRight = c.a.b.a_2.a(getContext(), 50.0F);
+			chart.b(minLeft, minTop, minBottom,minRight);
+
+			n axisY =chart.u();
+			axisY.a(s.MIDDLE);
+			axisY.a(j.LEFT);
+			chart.k().d().setColor(this.getResources().getColor(R.color.gray_text_begin));
+			chart.j().setTextSize(chart.j().getTextSize()+10);
+			
+			chart.d();
+			chart.F();
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+	}
+	
+	// 自适应屏幕，当屏幕大小改变时调用，横竖屏都会调用 在视图绘制前调用
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		chart.a(w,h);
+	}
+	/**
+	 * 绘制图表
+	 */
+	@Override
+	public void render(Canvas canvas) {
+		try {
+			chart.d(canvas);
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+	}
+	/**
+	 * 在新线程中执行图表动画
+	 */
+	@Override
+	public void run() {
+		try {
+			chartAnimation();
+		} catch (Exception e) {
+			Thread.currentThread().interrupt();
+		}
+		
+	}
+
+	/**
+	 * 设置图表数据
+	 */
+	public void setData(SupplierInfo sup){
+		// The check uses sale_money, but the rates use the other four amounts. If those are all
+		// zero, every rate is 0 and the first slice gets 100.
+		if(sup==null || sup.getSale_money()<=0){
+			this.setVisibility(INVISIBLE);
+			return ;
+		}else{
+			this.setVisibility(VISIBLE);
+		}
+		chartData.clear();
+
+		double total = sup.getRefund_money()+sup.getWd_money()+sup.getNo_wd_money()+sup.getLock_money();
+		double retrunRate = getScale(total,sup.getRefund_money());
+		double lockRate = getScale(total,sup.getLock_money());
+		double cashRate = getScale(total,sup.getWd_money());
+		// The first slice takes the remainder so that the four shares total 100. For three shares
+		// of 33.3 it is 0.1.
+		double needWitdrawalRate = Double.parseDouble(new DecimalFormat("0.0").format(100-retrunRate-cashRate-lockRate));
+		//保证100%
+		/*100=retrunRate+cashRate+lockRate+needWitdrawalRate
+		 * needWitdrawalRate=100-retrunRate-cashRate-lockRate
+		 */
+		b_2 d0 = new b_2(Utils.formatMoney(needWitdrawalRate+"")+"%",needWitdrawalRate,Color.rgb(77, 208, 200));
+		b_2 d1 = new b_2(Utils.formatMoney(cashRate+"")+"%",cashRate,Color.rgb(255, 222, 155));
+		b_2 d2 = new b_2(Utils.formatMoney(lockRate+"")+"%",lockRate,Color.rgb(164, 209, 240));
+		b_2 d3 = new b_2(Utils.formatMoney(retrunRate+"")+"%",retrunRate,Color.rgb(195, 179, 228));
+		chartData.add(d0);
+		chartData.add(d1);
+		chartData.add(d2);
+		chartData.add(d3);
+
+	}
+	public void showAnim(){
+		(new Thread(this)).start();
+	}
+}
