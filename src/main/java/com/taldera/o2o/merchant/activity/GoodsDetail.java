@@ -1,5 +1,6 @@
 package com.taldera.o2o.merchant.activity;
 
+import com.taldera.o2o.merchant.R;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;

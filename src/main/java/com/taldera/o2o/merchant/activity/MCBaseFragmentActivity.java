@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.a.f;
 import android.support.v4.a.k;
 import android.view.View;
@@ -24,7 +24,7 @@ public class MCBaseFragmentActivity extends k {
 	protected LinearLayout title_left;
 	protected TextView title_tv;
 
-	private ab mTransaction;
+	private FragmentTransaction mTransaction;
 
 	protected <T> void go2activity(Class<T> clazz) {
 		startActivity(new Intent(context, clazz));
@@ -47,12 +47,12 @@ public class MCBaseFragmentActivity extends k {
 	}
 
 	/**
-	 * A new ab is taken on each call and stored in mTransaction, overwriting the previous one.
+	 * A new FragmentTransaction is taken on each call and stored in mTransaction, overwriting the previous one.
 	 */
 	protected void showFragment(int id, f fragment) {
-		mTransaction = getSupportFragmentManager().a();
-		mTransaction.b(id, fragment);
-		mTransaction.a();
+		mTransaction = getSupportFragmentManager().beginTransaction();
+		mTransaction.replace(id, fragment);
+		mTransaction.commit();
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,9 +1,10 @@
 package com.taldera.o2o.merchant.activity;
 
+import com.taldera.o2o.merchant.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.a.f;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.a.x;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.bf;
@@ -109,7 +110,7 @@ public class PromotionMainActivity extends MCBaseFragmentActivity{
 		final PromotionMainActivity activity;
 		private List<f> list;
 
-		public MyFragmentPagerAdapter(PromotionMainActivity activity,q fm,List list) {
+		public MyFragmentPagerAdapter(PromotionMainActivity activity,FragmentManager fm,List list) {
 			super(fm);
 			this.activity=activity;
 			this.list=list;

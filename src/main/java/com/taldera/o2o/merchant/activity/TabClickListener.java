@@ -1,6 +1,7 @@
 package com.taldera.o2o.merchant.activity;
 
-import android.support.v4.a.ab;
+import com.taldera.o2o.merchant.R;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.taldera.o2o.merchant.fragment.Main_AccountFragment;
@@ -26,22 +27,22 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 获取Fragment的事务
-		ab ft = owner.getSupportFragmentManager().a();
+		FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
 		// Fragments not yet created are skipped; each stays null until its tab is first clicked.
 		if (owner.orderFragment != null) {
-			ft.b(owner.orderFragment);
+			ft.hide(owner.orderFragment);
 		}
 		if (owner.goodsFragment != null) {
-			ft.b(owner.goodsFragment);
+			ft.hide(owner.goodsFragment);
 		}
 		if (owner.merchantFragment != null) {
-			ft.b(owner.merchantFragment);
+			ft.hide(owner.merchantFragment);
 		}
 		if (owner.accountFragment != null) {
-			ft.b(owner.accountFragment);
+			ft.hide(owner.accountFragment);
 		}
 		if (owner.moreFragment != null) {
-			ft.b(owner.moreFragment);
+			ft.hide(owner.moreFragment);
 		}
 		switch (position) {
 		case 0:// 首页订单 fragment
@@ -49,50 +50,50 @@ class TabClickListener implements View.OnClickListener {
 			// fragmentTag[0]; later clicks reuse that instance.
 			if (owner.orderFragment == null) {
 				owner.orderFragment = new Main_OrderFragment();
-				ft.a(R.id.main_content, owner.orderFragment,
+				ft.add(R.id.main_content, owner.orderFragment,
 						owner.fragmentTag[0]);
 			} else {
-				ft.c(owner.orderFragment);
+				ft.show(owner.orderFragment);
 			}
 			break;
 		case 1:// 商品 fragment
 			if (owner.goodsFragment == null) {
 				owner.goodsFragment = new Main_GoodsFragment();
-				ft.a(R.id.main_content, owner.goodsFragment,
+				ft.add(R.id.main_content, owner.goodsFragment,
 						owner.fragmentTag[1]);
 			} else {
-				ft.c(owner.goodsFragment);
+				ft.show(owner.goodsFragment);
 			}
 			break;
 		case 2:
 			if (owner.merchantFragment == null) {
 				owner.merchantFragment = new Main_MerchantFragment();
-				ft.a(R.id.main_content, owner.merchantFragment,
+				ft.add(R.id.main_content, owner.merchantFragment,
 						owner.fragmentTag[2]);
 			} else {
-				ft.c(owner.merchantFragment);
+				ft.show(owner.merchantFragment);
 			}
 			break;
 		case 3:
 			if (owner.accountFragment == null) {
 				owner.accountFragment = new Main_AccountFragment();
-				ft.a(R.id.main_content, owner.accountFragment,
+				ft.add(R.id.main_content, owner.accountFragment,
 						owner.fragmentTag[3]);
 			} else {
-				ft.c(owner.accountFragment);
+				ft.show(owner.accountFragment);
 			}
 			break;
 		case 4:
 			if (owner.moreFragment == null) {
 				owner.moreFragment = new Main_MoreFragment();
-				ft.a(R.id.main_content, owner.moreFragment,
+				ft.add(R.id.main_content, owner.moreFragment,
 						owner.fragmentTag[4]);
 			} else {
-				ft.c(owner.moreFragment);
+				ft.show(owner.moreFragment);
 			}
 			break;
 		}
-		ft.a();
+		ft.commit();
 		// Re-enable every tab, then disable the clicked one so it cannot fire again while
 		// selected.
 		for (int i = 0; i < owner.tabs.getChildCount(); i++) {

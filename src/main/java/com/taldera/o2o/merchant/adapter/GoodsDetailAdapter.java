@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.common.ImgUtils;
-import com.taldera.o2o.merchant.entities.GoodsDetailBean$Assess;
+import com.taldera.o2o.merchant.entities.GoodsDetailBean;
 import com.taldera.o2o.merchant.view.FlowLayout;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists comments on a goods item with rating, time, author, text and thumbnails.
  */
-public class GoodsDetailAdapter extends MCBaseAdapter<GoodsDetailBean$Assess> {
+public class GoodsDetailAdapter extends MCBaseAdapter<GoodsDetailBean.Assess> {
 
 	/**
 	 * Formats comment times to the minute.
@@ -30,7 +30,7 @@ public class GoodsDetailAdapter extends MCBaseAdapter<GoodsDetailBean$Assess> {
 	 */
 	private int mImageViewWidth = 150;
 
-	public GoodsDetailAdapter(Context context, List<GoodsDetailBean$Assess> list) {
+	public GoodsDetailAdapter(Context context, List<GoodsDetailBean.Assess> list) {
 		super(context, list);
 	}
 

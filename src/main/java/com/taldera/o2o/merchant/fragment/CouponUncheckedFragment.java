@@ -19,7 +19,7 @@ import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.entities.CouponBaseModel;
-import com.taldera.o2o.merchant.entities.CouponBaseModel$CouponModel;
+import com.taldera.o2o.merchant.entities.CouponBaseModel.CouponModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class CouponUncheckedFragment extends MCBaseFragment {
      * moves it on only when a page returns items.
      */
     int curPage = 1;
-    List<CouponBaseModel$CouponModel> listModel = new ArrayList<CouponBaseModel$CouponModel>();
+    List<CouponBaseModel.CouponModel> listModel = new ArrayList<CouponBaseModel.CouponModel>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -1,7 +1,7 @@
 package com.taldera.o2o.merchant.fragment;
 
 import android.support.v4.a.f;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.a.x;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ class Main_AccountFragment$MyFragmentPagerAdapter extends x {
     /**
      * The list is stored, not copied; its order is the page order.
      */
-    public Main_AccountFragment$MyFragmentPagerAdapter(Main_AccountFragment fragment, q fm, List list) {
+    public Main_AccountFragment$MyFragmentPagerAdapter(Main_AccountFragment fragment, FragmentManager fm, List list) {
         super(fm);
         this.fragment = fragment;
         this.list = list;

@@ -2,7 +2,7 @@ package com.taldera.o2o.merchant.fragment;
 
 import android.os.Bundle;
 import android.support.v4.a.f;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.a.x;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.bf;
@@ -141,7 +141,7 @@ public class Main_GoodsFragment extends MCBaseFragment {
         /**
          * Keeps the caller's list. The page count and items follow that list.
          */
-        public MyFragmentPagerAdapter(Main_GoodsFragment fragment, q fm, List list) {
+        public MyFragmentPagerAdapter(Main_GoodsFragment fragment, FragmentManager fm, List list) {
             super(fm);
             this.mainFragment = fragment;
             this.list = list;

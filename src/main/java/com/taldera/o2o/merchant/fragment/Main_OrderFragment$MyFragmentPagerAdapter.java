@@ -1,7 +1,7 @@
 package com.taldera.o2o.merchant.fragment;
 
 import android.support.v4.a.f;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.a.x;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ class Main_OrderFragment$MyFragmentPagerAdapter extends x {
 	private List<f> list;
 	final Main_OrderFragment fragment;
 
-	public Main_OrderFragment$MyFragmentPagerAdapter(final Main_OrderFragment fragemnt, q fm, List list) {
+	public Main_OrderFragment$MyFragmentPagerAdapter(final Main_OrderFragment fragemnt, FragmentManager fm, List list) {
 		super(fm);
 		fragment = fragemnt;
 		this.list = list;

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.g;
 import com.handmark.pulltorefresh.library.k;
 import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter;
-import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter$RefreshListener;
+import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter.RefreshListener;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
@@ -36,7 +36,7 @@ import java.util.Map;
  * 主页面 订单 已消费Fragment
  */
 public class Main_Order_ExchangedFragment extends MCBaseFragment implements
-		OrderExchangedAdapter$RefreshListener {
+		OrderExchangedAdapter.RefreshListener {
 
 	PullToRefreshListView lv;
 	List<OrderBean> list;

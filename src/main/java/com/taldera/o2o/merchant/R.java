@@ -1,4 +1,0 @@
-package com.taldera.o2o.merchant;
-
-public final class R {
-}

@@ -1,0 +1,18 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/** Stand-in for Android-PullToRefresh's PullToRefreshListView: a ListView that refreshes on a pull (see c_2). */
+public class PullToRefreshListView extends c_2<ListView> {
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs, new ListView(context));
+	}
+
+	/** setAdapter */
+	public void a(ListAdapter adapter) {
+		refreshableView.setAdapter(adapter);
+	}
+}
