@@ -1,0 +1,85 @@
+package com.taldera.o2o.merchant;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.taldera.o2o.merchant.common.NetCallBack;
+import com.taldera.o2o.merchant.common.NetUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ApiServer;
+
+/** Starts the stand-in server from its seed for each test and points the app's URLs at it through the proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+	public static final String NAME = "merchant", PASSWORD = "merchant123";
+	protected HttpServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ApiServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	/** Runs the main looper, where answers arrive, until the condition holds (10 s at most). */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	/** Sends the key/value pairs through NetUtils.requestPost and returns the answer. */
+	public static JSONObject post(String... keyValues) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("r_type", "1");
+		for (int i = 0; i < keyValues.length; i += 2) {
+			params.put(keyValues[i], keyValues[i + 1]);
+		}
+		final String[] answer = new String[1];
+		NetUtils.requestPost(params, new NetCallBack() {
+			@Override
+			public void onSuccess(String result) {
+				answer[0] = result;
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				answer[0] = "{\"status\":-1,\"info\":\"" + msg + "\"}";
+			}
+		});
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return answer[0] != null;
+			}
+		});
+		return new JSONObject(answer[0]);
+	}
+
+	/** Logs the seed account in and returns its session id. */
+	public static String sessionId() throws Exception {
+		return post("ctl", "biz_user", "act", "dosupplierlogin", "account_name", NAME, "account_password", PASSWORD).getString("sess_id");
+	}
+}
