@@ -3,25 +3,38 @@ package com.taldera.o2o.merchant;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import b.a.a.c_2;
+
+import com.google.a.j;
 import com.sun.net.httpserver.HttpServer;
+import com.taldera.o2o.merchant.application.MCApplication;
+import com.taldera.o2o.merchant.common.DbModelDao;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
+import com.taldera.o2o.merchant.entities.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
-/** Starts the stand-in server from its seed for each test and points the app's URLs at it through the proxy setting. */
+/**
+ * Starts the stand-in server from its seed for each test and points the app's URLs at it through the proxy setting;
+ * the app's static state that outlives a Robolectric application (stored user, database handle, event bus) starts anew.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 	public static final String NAME = "merchant", PASSWORD = "merchant123";
@@ -29,6 +42,10 @@ public abstract class ServerTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		MCApplication.getInstance().setUser(null);
+		clearStatic(DbModelDao.class, "mInstance");
+		clearStatic(DbModelDao.class, "db");
+		clearStatic(c_2.class, "defaultInstance");
 		server = ApiServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -37,6 +54,13 @@ public abstract class ServerTestBase {
 	@After
 	public void stopServer() {
 		server.stop(0);
+	}
+
+	/** Forgets what a static field holds, as a new process would. */
+	public static void clearStatic(Class<?> owner, String name) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	/** Runs the main looper, where answers arrive, until the condition holds (10 s at most). */
@@ -80,6 +104,29 @@ public abstract class ServerTestBase {
 
 	/** Logs the seed account in and returns its session id. */
 	public static String sessionId() throws Exception {
-		return post("ctl", "biz_user", "act", "dosupplierlogin", "account_name", NAME, "account_password", PASSWORD).getString("sess_id");
+		return signIn().getSess_id();
+	}
+
+	/** Logs the seed account in and keeps it as the app's user, as the login screen does. */
+	public static UserInfo signIn() throws Exception {
+		String answer = post("ctl", "biz_user", "act", "dosupplierlogin", "account_name", NAME, "account_password", PASSWORD).toString();
+		UserInfo user = new j().a(answer, UserInfo.class);
+		MCApplication.getInstance().setUser(user);
+		return user;
+	}
+
+	/** Opens the screen that the given one started last (as the system would), or null when it started none. */
+	public static Activity startNext(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.a.x;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.DisplayMetrics;
@@ -80,7 +80,7 @@ public class CouponMainActivity extends MCBaseFragmentActivity {
 	}
 	
 	private MyFragmentPagerAdapter adapter;
-	private final static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+	private final static class MyFragmentPagerAdapter extends x {
 		private List<Fragment> list;
 		public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> list) {
 			super(fm);

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.taldera.o2o.merchant.ServerTestBase;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.entities.UserInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
-@RunWith(RobolectricTestRunner.class)
-public class BaseTest {
+public class BaseTest extends ServerTestBase {
 	@Test
 	public void applicationStartsThroughOnCreate() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -39,11 +35,8 @@ public class BaseTest {
 		DbModelDao.getInstance(app).saveModel(user);
 
 		// a new process: the DAO and its database handle start again from the file
-		for (String name : new String[] { "mInstance", "db" }) {
-			Field field = DbModelDao.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		clearStatic(DbModelDao.class, "mInstance");
+		clearStatic(DbModelDao.class, "db");
 		UserInfo found = DbModelDao.getInstance(app).findModel(UserInfo.class);
 		assertEquals("shop", found.getUser_name());
 		assertEquals("secret", found.getUser_pwd());
