@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import b.a.a.c_2;
 
@@ -23,11 +28,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
@@ -113,6 +120,29 @@ public abstract class ServerTestBase {
 		UserInfo user = new j().a(answer, UserInfo.class);
 		MCApplication.getInstance().setUser(user);
 		return user;
+	}
+
+	/** A finger's pull on a pull-to-refresh view: down at its top reloads, up at its bottom (scrolled to) loads the next page. */
+	public static void pull(View pullToRefresh, boolean down) {
+		View inner = ((ViewGroup) pullToRefresh).getChildAt(1);
+		for (int i = 0; i < 100 && inner.canScrollVertically(down ? -1 : 1); i++) {
+			if (inner instanceof ListView) {
+				((ListView) inner).scrollListBy(down ? -100 : 100);
+			} else {
+				inner.scrollBy(0, down ? -100 : 100);
+			}
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		long t = SystemClock.uptimeMillis();
+		float from = down ? 100 : 400, to = down ? 400 : 100;
+		pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+		pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
+		pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
+	}
+
+	/** The list that a pull-to-refresh list view wraps. */
+	public static ListView listOf(View pullToRefreshList) {
+		return (ListView) ((ViewGroup) pullToRefreshList).getChildAt(1);
 	}
 
 	/** Opens the screen that the given one started last (as the system would), or null when it started none. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.ServerTestBase;
@@ -47,13 +46,9 @@ public class AppStartTest extends ServerTestBase {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return orders != null && list(orders).getCount() == 10;
+				return orders != null && listOf(orders).getCount() == 10;
 			}
 		});
-		assertEquals(10, list(orders).getCount());
-	}
-
-	private static ListView list(ViewGroup pullToRefresh) {
-		return (ListView) pullToRefresh.getChildAt(1);
+		assertEquals(10, listOf(orders).getCount());
 	}
 }
