@@ -20,6 +20,7 @@ import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.DbModelDao;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
+import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.entities.UserInfo;
 
 import org.json.JSONObject;
@@ -40,7 +41,8 @@ import server.ApiServer;
 
 /**
  * Starts the stand-in server from its seed for each test and points the app's URLs at it through the proxy setting;
- * the app's static state that outlives a Robolectric application (stored user, database handle, event bus) starts anew.
+ * the app's static state that outlives a Robolectric application (stored user, database handle, event bus, toast and
+ * loading dialog) starts anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -53,6 +55,8 @@ public abstract class ServerTestBase {
 		clearStatic(DbModelDao.class, "mInstance");
 		clearStatic(DbModelDao.class, "db");
 		clearStatic(c_2.class, "defaultInstance");
+		clearStatic(TipsUtils.class, "toast");
+		clearStatic(TipsUtils.class, "myDialog");
 		server = ApiServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));

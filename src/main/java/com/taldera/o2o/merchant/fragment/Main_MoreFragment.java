@@ -17,6 +17,7 @@ import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.activity.LoginActivity;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.DbModelDao;
+import com.taldera.o2o.merchant.common.ImgUtils;
 import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
@@ -45,6 +46,7 @@ public class Main_MoreFragment extends MCBaseFragment {
 				boolean isChecked) {
 			if (buttonView.getId() == R.id.cb_net) {
 				SPUtils.put("LOAD_IMAGE_ONLY_WIFI", isChecked);
+				ImgUtils.setShow(isChecked);
 			} else {
 				SPUtils.put("SHOW_NOTIFY", isChecked);
 				// Turning notifications on resumes push and then initialises it again. Turning
