@@ -86,7 +86,9 @@ public class GoodsDetailAdapter extends MCBaseAdapter<GoodsDetailBean.Assess> {
 
 	private void bindCommentImages(List<String> images,
 			List<String> ori_images, FlowLayout flowLayout) {
-		// A comment without thumbnails adds nothing to the container.
+		// A recycled row still holds the thumbnails of an earlier comment; a comment without
+		// thumbnails leaves the container empty.
+		flowLayout.removeAllViews();
 		if (images == null || images.isEmpty()) {
 			return;
 		}
