@@ -422,7 +422,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 						result = mCalendar.get(Calendar.YEAR);
 						break;
 					case 2:
-						result = mCalendar.get(Calendar.MONTH) - 1;
+						result = mCalendar.get(Calendar.MONTH);
 						break;
 					case 3:
 						result = mCalendar.get(Calendar.DAY_OF_MONTH);
@@ -435,7 +435,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 						result = Integer.parseInt(da[0]);
 						break;
 					case 2:
-						result = Integer.parseInt(da[1]);
+						result = Integer.parseInt(da[1]) - 1;
 						break;
 					case 3:
 						result = Integer.parseInt(da[2]);
@@ -449,7 +449,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 						result = mCalendar.get(Calendar.YEAR);
 						break;
 					case 2:
-						result = mCalendar.get(Calendar.MONTH) - 1;
+						result = mCalendar.get(Calendar.MONTH);
 						break;
 					case 3:
 						result = mCalendar.get(Calendar.DAY_OF_MONTH);
@@ -462,7 +462,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 						result = Integer.parseInt(da[0]);
 						break;
 					case 2:
-						result = Integer.parseInt(da[1]);
+						result = Integer.parseInt(da[1]) - 1;
 						break;
 					case 3:
 						result = Integer.parseInt(da[2]);

@@ -129,6 +129,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 			del.setVisibility(View.VISIBLE);
 		}
 
+		tv_classify.setOnClickListener(l);
 		startTime.setOnClickListener(l);
 		endTime.setOnClickListener(l);
 		
