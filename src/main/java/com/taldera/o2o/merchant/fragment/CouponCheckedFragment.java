@@ -58,6 +58,7 @@ public class CouponCheckedFragment extends MCBaseFragment {
         if (event.a() == 30013 || event.a() == 30011) {
             listModel.clear();
             curPage = 1;
+            isFrist = false; // a page that is shown later keeps this load instead of adding its first one to it
             getData(1);
         }
     }

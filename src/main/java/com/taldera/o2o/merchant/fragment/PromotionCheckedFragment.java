@@ -167,6 +167,7 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 		if (event.a() == 30001 || event.a() == 30003) {
 			listModel.clear();
 			curPage = 1;
+			isFrist = false; // a page that is shown later keeps this load instead of adding its first one to it
 			getData(1);
 		}
 	}
