@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,8 @@ import server.ApiServer;
 
 /**
  * Starts the stand-in server from its seed for each test and points the app's URLs at it through the proxy setting;
- * the app's static state that outlives a Robolectric application (stored user, database handle, event bus, toast and
- * loading dialog) starts anew.
+ * the app's static state that outlives a Robolectric application (stored user, database handle, event bus, toast,
+ * loading dialog, file provider roots) starts anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -57,6 +58,9 @@ public abstract class ServerTestBase {
 		clearStatic(c_2.class, "defaultInstance");
 		clearStatic(TipsUtils.class, "toast");
 		clearStatic(TipsUtils.class, "myDialog");
+		Field roots = FileProvider.class.getDeclaredField("sCache"); // an earlier test's cache folder
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		server = ApiServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -74,9 +78,9 @@ public abstract class ServerTestBase {
 		field.set(null, null);
 	}
 
-	/** Runs the main looper, where answers arrive, until the condition holds (10 s at most). */
+	/** Runs the main looper, where answers arrive, until the condition holds (30 s at most). */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;

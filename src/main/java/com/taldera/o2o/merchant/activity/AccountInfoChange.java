@@ -182,8 +182,9 @@ public class AccountInfoChange extends MCBaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message ends the request, so the loading dialog is closed before any case.
+			// Every message ends the request, so the loading dialog and the refresh are closed before any case.
 			TipsUtils.closeLoadingDialog();
+			ptrsv.p();
 			switch (msg.what) {
 			case 0:
 				TipsUtils.showToast(res.getString(R.string.submit_success));

@@ -35,6 +35,7 @@ import com.taldera.o2o.merchant.activity.LocalImageActivity;
 import com.taldera.o2o.merchant.activity.MerchantAddress;
 import com.taldera.o2o.merchant.activity.MerchantName;
 import com.taldera.o2o.merchant.activity.MerchantPhone;
+import com.taldera.o2o.merchant.activity.MerchantReserve;
 import com.taldera.o2o.merchant.activity.MerchantSend;
 import com.taldera.o2o.merchant.activity.MerchantStatus;
 import com.taldera.o2o.merchant.activity.MerchantTime;
@@ -234,6 +235,10 @@ public class Main_MerchantFragment extends MCBaseFragment {
 					break;
 				case R.id.ll_coupon:
 					intent.setClass(activity, CouponMainActivity.class);
+					startActivity(intent);
+					break;
+				case R.id.ll_reserve:
+					intent.setClass(activity, MerchantReserve.class);
 					startActivity(intent);
 					break;
 				case R.id.ll_info:
@@ -552,7 +557,8 @@ public class Main_MerchantFragment extends MCBaseFragment {
             break;
         case REQUEST_CODE_CROP_PHOTO_FOR_SINGLE:
             if (resultCode == REQUEST_CODE_CROP_PHOTO_OK) {
-                // Compression reads singleIcon's path, which is the one handed to CropActivity.
+                // The cropped copy replaces the picked path before compression.
+                singleIcon.setPath(data.getStringExtra("result_image_path"));
                 compressSelectedImages();
             }
             break;
@@ -662,9 +668,9 @@ public class Main_MerchantFragment extends MCBaseFragment {
             // 文件有效
             if (null != file)
             {
-            	// Only the path is stored here. Compression and upload start only from the crop
-            	// result in onActivityResult.
+            	// A camera shot is compressed and uploaded as it is, without a crop.
             	singleIcon.setPath(file.getAbsolutePath());
+            	compressSelectedImages();
             }
         }
 
