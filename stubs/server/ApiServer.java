@@ -541,6 +541,8 @@ public class ApiServer implements HttpHandler {
 			return paged(r, "bill_list", lines, q);
 		case "biz_balance/no_publish_bill_index_20160331":
 			List<JsonObject> open = unsettled(atLoc);
+			// the days picked (begin_time, end_time, "2016-3-5"; either may be empty) bound the lines' dates
+			open.removeIf(l -> day(s(l, "create_date"), "").compareTo(day(q.p("begin_time"), "0")) < 0 || day(s(l, "create_date"), "").compareTo(day(q.p("end_time"), "9")) > 0);
 			total = 0;
 			for (JsonObject l : open) total += num(s(l, "money"));
 			r.addProperty("page_title", "未出账单");

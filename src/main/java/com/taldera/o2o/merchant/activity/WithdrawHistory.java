@@ -71,6 +71,7 @@ public class WithdrawHistory extends MCBaseActivity {
 	MCHandler mch = new MCHandler() {
 		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
+			lv.p();
 			// The background is white when data arrived and the no-data image for errors. Case 0
 			// switches it back to the no-data image when the list is empty.
 			if (msg.what == 0) {

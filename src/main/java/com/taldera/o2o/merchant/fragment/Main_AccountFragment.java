@@ -1,5 +1,6 @@
 package com.taldera.o2o.merchant.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.a.f;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.activity.WithdrawHistory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,5 +75,11 @@ public class Main_AccountFragment extends MCBaseFragment {
         adapter = new Main_AccountFragment$MyFragmentPagerAdapter(this, getChildFragmentManager(), list);
         vp_content.setAdapter(adapter);
         vp_content.setOnPageChangeListener(new Main_AccountFragment$MyPageChange(this));
+        rootView.findViewById(R.id.main_account_history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(activity, WithdrawHistory.class));
+            }
+        });
     }
 }

@@ -186,6 +186,8 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 		params.put("page", curPage+"");
 		params.put("id", MCApplication.getInstance().getUser(activity).getId());
 		params.put("r_type", "1");
+		params.put("begin_time", getEdittextText(true));
+		params.put("end_time", getEdittextText(false));
 		NetUtils.requestPost(params, callBack);
 		TipsUtils.showLoadingDialog(activity, "");
 	}
@@ -285,7 +287,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 					if(i == 1){
 						data = mCalendar.get(mCalendar.YEAR);
 					}else if(i == 2){
-						data = mCalendar.get(mCalendar.MONTH) - 1;
+						data = mCalendar.get(mCalendar.MONTH);
 					}else if(i == 3){
 						data = mCalendar.get(mCalendar.DAY_OF_MONTH);
 					}
@@ -294,7 +296,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 					if(i == 1){
 						data = Integer.parseInt(dataArr[0]);
 					}else if(i == 2){
-						data = Integer.parseInt(dataArr[1]);
+						data = Integer.parseInt(dataArr[1]) - 1;
 					}else if(i == 3){
 						data = Integer.parseInt(dataArr[2]);
 					}
@@ -304,7 +306,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 					if(i == 1){
 						data = mCalendar.get(Calendar.YEAR);
 					}else if(i == 2){
-						data = mCalendar.get(Calendar.MONTH) - 1;
+						data = mCalendar.get(Calendar.MONTH);
 					}else if(i == 3){
 						data = mCalendar.get(Calendar.DAY_OF_MONTH);
 					}
@@ -313,7 +315,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 					if(i == 1){
 						data = Integer.parseInt(dataArr[0]);
 					}else if(i == 2){
-						data = Integer.parseInt(dataArr[1]);
+						data = Integer.parseInt(dataArr[1]) - 1;
 					}else if(i == 3){
 						data = Integer.parseInt(dataArr[2]);
 					}
