@@ -211,10 +211,10 @@ public class ShopsLocatedFirstActivity extends MCBaseActivity {
 			String ct = city.name.trim();
 			tv_city.setText(ct);
 			mShopsAgreementModel.citySelectedIndex = position;
-			// fillView sets this flag to false. While it is false, picking a city updates only the
-			// city fields. The landmark list and its restored index are kept, not replaced by the
-			// new city's areas.
+			// fillView sets this flag to false, so the restored city, reported once, keeps the
+			// restored landmark list and index. Later picks replace them with the new city's areas.
 			if (!needRefreshArea) {
+				needRefreshArea = true;
 				return;
 			}
 			List<ShopsLocatedAreaModel> landmark = city.area_list;

@@ -552,8 +552,9 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
         model.putCtl("biz_supplier");
         model.putAct("do_register");
         model.put("r_type", "1");
-        // The first-screen fields are read from the shared draft. The selected indexes must be
-        // valid for the classify, city and landmark lists.
+        // Every field is read from the shared draft, which this form joins first (onStop has not
+        // run yet). The selected indexes must be valid for the classify, city and landmark lists.
+        fillModel();
         ShopsLocatedModel mShopsAgreementModel = ShopsLocatedAgreement.mShopsAgreementModel;
         model.put("name", mShopsAgreementModel.name);
         model.put("deal_cate_id", mShopsAgreementModel.classify
