@@ -570,7 +570,9 @@ public class ApiServer implements HttpHandler {
 			table("deals").remove(deal);
 			return ok(pending ? "撤销成功" : "删除成功");
 		case "biz_goodso/load_shop_cate":
-			r.add("list", checked("shop_cates", "id", new ArrayList<String>()));
+			// A new item has no category yet: the list starts with id 0, which the app rejects until one is chosen.
+			r.add("list", JsonParser.parseString("[{\"id\":0,\"title_show\":\"请选择商品分类\"}]"));
+			r.getAsJsonArray("list").addAll(checked("shop_cates", "id", new ArrayList<String>()));
 			r.add("shop_cate_tree", r.get("list"));
 			r.add("deal_tag", checked("deal_tags", "key", new ArrayList<String>()));
 			return r;

@@ -572,7 +572,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
 
         // Lays the tags out three per row; for example, 7 tags give rows of 3, 3 and 1. The outer
         // layout is cleared first so a refresh does not duplicate rows. No TagCheckedListener is
-        // attached in this mode, so deal_tag carries the is_check values as received.
+        // attached in this mode: the adapter's listener on the same box keeps is_check in step.
         if (tagList != null && tagList.size() > 0) {
             LinearLayout ll;
             ll_tags.removeAllViews();
@@ -899,7 +899,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                         result = mCalendar.get(Calendar.YEAR);
                     }
                     else if (index == 2) {
-                        result = mCalendar.get(Calendar.MONTH) - 1;
+                        result = mCalendar.get(Calendar.MONTH);
                     }
                     else if (index == 3) {
 
@@ -914,7 +914,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                         result = Integer.parseInt(sz[0]);
                     }
                     else if (index == 2) {
-                        result = Integer.parseInt(sz[1]);
+                        result = Integer.parseInt(sz[1]) - 1;
                     }
                     else if (index == 3) {
 
@@ -929,7 +929,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                         result = mCalendar.get(Calendar.YEAR);
                     }
                     else if (index == 2) {
-                        result = mCalendar.get(Calendar.MONTH) - 1;
+                        result = mCalendar.get(Calendar.MONTH);
                     }
                     else if (index == 3) {
                         result = mCalendar.get(Calendar.DAY_OF_MONTH);
@@ -941,7 +941,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                         result = Integer.parseInt(sz[0]);
                     }
                     else if (index == 2) {
-                        result = Integer.parseInt(sz[1]);
+                        result = Integer.parseInt(sz[1]) - 1;
                     }
                     else if (index == 3) {
                         result = Integer.parseInt(sz[2]);

@@ -29,7 +29,7 @@ public class DistributeTagAdapter extends MCBaseAdapter<DistributeTagModel> {
 			holder = new Holder();
 			convertView = li.inflate(R.layout.distribute_tag_list_item, null);
 			holder.cb = (CheckBox) convertView
-					.findViewById(R.id.distribute_dialog_recomend_checkbox);
+					.findViewById(R.id.item_distribute_check);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

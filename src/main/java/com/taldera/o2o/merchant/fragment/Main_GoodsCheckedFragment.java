@@ -170,6 +170,7 @@ public class Main_GoodsCheckedFragment extends MCBaseFragment{
 	public void onEventMainThread(a_2 event) {
 		// On event code 20001 the rows are dropped and page 1 is requested again.
 		if(event.a() == 20001) {
+			page = 1;
 			list.clear();
 			getData(1);
 		}
