@@ -143,9 +143,9 @@ public class BillsDetailActivity extends MCBaseActivity {
 					iv_noData.setVisibility(View.GONE);
 				}
 
+				adapter.update(listModel);
 				if (model.getBill_list() != null
 						&& model.getBill_list().size() > 0) {
-					adapter.update(listModel);
 					// Advances only when rows came back. For example, after page 1 returns rows,
 					// the next pull-up asks for page 2.
 					++curPage;

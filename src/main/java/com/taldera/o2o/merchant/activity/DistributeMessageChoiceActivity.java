@@ -130,8 +130,8 @@ public class DistributeMessageChoiceActivity extends MCBaseActivity {
 				} else {
 					iv_noData.setVisibility(View.GONE);
 				}
+				adapter.update(listModel);
 				if (model.data != null && model.data.size() > 0) {
-					adapter.update(listModel);
 					curPage++;
 				}
 				break;

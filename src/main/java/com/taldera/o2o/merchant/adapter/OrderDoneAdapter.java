@@ -141,7 +141,8 @@ public class OrderDoneAdapter extends MCBaseAdapter<OrderBean> {
             h.phone.setText(bean.orderData.get(0).mobile);
             h.address.setText(r.getString(R.string.label_address)
                     + bean.orderData.get(0).address);
-            // A dial listener is attached only when a mobile number is present.
+            // A dial listener is attached only when a mobile number is present; a row without one
+            // dials nobody.
             if (!TextUtils.isEmpty(bean.orderData.get(0).mobile)) {
                 h.phone_ll.setOnClickListener(new View.OnClickListener() {
 
@@ -158,6 +159,8 @@ public class OrderDoneAdapter extends MCBaseAdapter<OrderBean> {
 
                     }
                 });
+            } else {
+                h.phone_ll.setOnClickListener(null);
             }
         }
 

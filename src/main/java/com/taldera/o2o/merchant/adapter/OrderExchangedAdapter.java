@@ -167,7 +167,8 @@ public class OrderExchangedAdapter  extends MCBaseAdapter<OrderBean> {
 		holder.name.setText(bean.orderData.get(0).consignee);// 名称
 		holder.phone.setText(bean.orderData.get(0).mobile);// 电话
 		holder.address.setText(r.getString(R.string.send_address_) + bean.orderData.get(0).address);// 宿舍地址
-		// The dial action is attached only when there is a number to dial.
+		// The dial action is attached only when there is a number to dial; a row without one
+		// dials nobody.
 		if(!TextUtils.isEmpty(bean.orderData.get(0).mobile)){
 			holder.phone_ll.setOnClickListener(new OnClickListener() {
 				
@@ -180,6 +181,8 @@ public class OrderExchangedAdapter  extends MCBaseAdapter<OrderBean> {
 					context.startActivity(intent);
 				}
 			});
+		}else{
+			holder.phone_ll.setOnClickListener(null);
 		}
 		// Each item view is newly inflated, so any visibility the switch below leaves unchanged
 		// comes from the layout.

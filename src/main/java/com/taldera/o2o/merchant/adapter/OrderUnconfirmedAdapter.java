@@ -206,6 +206,8 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 
 				}
 			});
+		} else {
+			holder.phone_ll.setOnClickListener(null);
 		}
 
 		holder.address.setText(r.getString(R.string.order_address)

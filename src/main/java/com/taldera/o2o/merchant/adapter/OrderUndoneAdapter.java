@@ -197,6 +197,8 @@ public class OrderUndoneAdapter extends MCBaseAdapter<OrderBean> {
 
 				}
 			});
+		} else {
+			holder.phone_ll.setOnClickListener(null);
 		}
 
 		// Only the value 1 shows the send button. Any other value, including 0 set after a

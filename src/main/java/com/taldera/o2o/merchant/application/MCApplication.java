@@ -12,6 +12,7 @@ import com.taldera.library.utils.SDViewUtil;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.common.DbModelDao;
 import com.taldera.o2o.merchant.common.ImageLoaderManager;
+import com.taldera.o2o.merchant.common.SPUtils;
 import com.taldera.o2o.merchant.common.Utils;
 import com.taldera.o2o.merchant.entities.UserInfo;
 
@@ -79,7 +80,9 @@ public class MCApplication extends Application
 
 		Utils.initUtils(this);
 
-		JPushInterface.resumePush(this);
+		if ((Boolean) SPUtils.get("SHOW_NOTIFY", true)) {
+			JPushInterface.resumePush(this);
+		}
 	}
 
 	public String getLocationId()

@@ -31,8 +31,8 @@ class CouponUncheckedHandler extends MCHandler {
             }
             // A null or empty page leaves curPage unchanged, so the next pull-up requests that
             // same page again.
+            fragment.adapter.update(fragment.listModel);
             if (fragment.model.list != null && fragment.model.list.size() > 0) {
-                fragment.adapter.update(fragment.listModel);
                 fragment.curPage++;
             }
             break;

@@ -117,8 +117,8 @@ public class Main_Account_BillsFragment extends MCBaseFragment{
 			}else{
 				iv_noData.setVisibility(View.GONE);
 			}
+			adapter.update(listModel);
 			if(model.getBill_list()!=null&&model.getBill_list().size()>0){
-				adapter.update(listModel);
 				// curPage advances only after a non-empty page, so a pull-up after an empty page
 				// asks for the same page again; e.g. page 1 with 10 bills sets curPage to 2, and
 				// an empty page 2 leaves it at 2.

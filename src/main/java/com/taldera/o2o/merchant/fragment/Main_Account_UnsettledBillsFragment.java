@@ -250,11 +250,11 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 						iv_noData.setVisibility(View.GONE);
 
 					}
-					// The adapter is refreshed and the page advanced only for a non-empty page, so
-					// pulling up past the end re-requests the same page.
+					// The adapter is refreshed for every page and the page advanced only for a
+					// non-empty one, so pulling up past the end re-requests the same page.
+					adapter.update(listModel);
 					if (model.getBill_list() != null
 							&& model.getBill_list().size() > 0) {
-						adapter.update(listModel);
 						curPage += 1;
 					}
 				break;
@@ -328,7 +328,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 	}
 	
 	/**
-	 * The trimmed text is used only to test whether the field is empty.
+	 * The trimmed text is sent as the search's date and tested for an empty field.
 	 */
 	private String getEdittextText(boolean isStartTime){
 		if(isStartTime){

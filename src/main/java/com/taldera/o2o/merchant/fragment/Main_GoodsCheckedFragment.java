@@ -155,10 +155,10 @@ public class Main_GoodsCheckedFragment extends MCBaseFragment{
 		} else {
 			iv_noData.setVisibility(View.GONE);
 		}
-		// Only a non-empty page refreshes the adapter, restores the main background and advances
-		// page.
+		// Every page refreshes the adapter; only a non-empty one restores the main background and
+		// advances page.
+		adapter.update(list);
 		if(this.mg.goods.size() > 0) {
-			adapter.update(list);
 			lv_parent.setBackgroundColor(activity.getResources().getColor(R.color.main_bg));
 			page += 1;
 		} else if(page == 1) {

@@ -149,8 +149,8 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 		} else {
 			iv_noData.setVisibility(View.GONE);
 		}
+		adapter.update(list);
 		if (this.mg.goods.size() > 0) {
-			adapter.update(list);
 			lv_parent.setBackgroundColor(activity.getResources().getColor(
 					R.color.gray_background));
 			// Only a non-empty batch moves on to the next page.

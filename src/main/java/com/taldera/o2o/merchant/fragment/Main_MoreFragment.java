@@ -170,9 +170,8 @@ public class Main_MoreFragment extends MCBaseFragment {
 		cb_net.setChecked((Boolean) SPUtils.get("LOAD_IMAGE_ONLY_WIFI", false));
 		cb_notify = (CheckBox) rootView.findViewById(R.id.cb_link);
 		cb_notify.setOnCheckedChangeListener(checkListener);
-		// This ignores the stored SHOW_NOTIFY. If the box starts unchecked, this fires the
-		// listener, which stores true and resumes push each time the view is created.
-		cb_notify.setChecked(true);
+		// As with cb_net, the stored choice is restored after the listener is attached.
+		cb_notify.setChecked((Boolean) SPUtils.get("SHOW_NOTIFY", true));
 		logout = (Button) rootView.findViewById(R.id.btn_logout);
 		logout.setOnClickListener(onClickListener);
 		tvVersion = (TextView) rootView.findViewById(R.id.tv_version);

@@ -112,10 +112,10 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 					iv_noData.setVisibility(View.VISIBLE);
 				else
 					iv_noData.setVisibility(View.GONE);
-				// Only a page with items updates the adapter and moves curPage on. Pulling up past
-				// the end asks for the same page again.
+				// Every answer updates the adapter; only a page with items moves curPage on.
+				// Pulling up past the end asks for the same page again.
+				adapter.update(listModel);
 				if (model.list != null && model.list.size() > 0) {
-					adapter.update(listModel);
 					curPage++;
 				}
 				break;

@@ -113,9 +113,9 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 				if(model.list!=null) listModel.addAll(model.list);
 				if(listModel.size()==0) iv_noData.setVisibility(View.VISIBLE);
 				else iv_noData.setVisibility(View.GONE);
-				// The adapter updates and curPage moves on only for pages with items.
+				// The adapter updates for every answer; curPage moves on only for pages with items.
+				adapter.update(listModel);
 				if (model.list != null && model.list.size() > 0) {
-					adapter.update(listModel);
 					curPage++;
 				}
 				break;

@@ -81,9 +81,9 @@ public class PieChartView extends a_2 implements Runnable {
 	 * Returns d2 as a percentage of d1, rounded to one decimal. For d1=300 and d2=100 it gives
 	 * 33.3. It gives 0 unless both are positive.
 	 */
-	private float getScale(double d1 , double d2) {
+	private double getScale(double d1 , double d2) {
 		if(!(d2>0&&d1>0)) return 0;
-		return Float.parseFloat(new DecimalFormat("0.0").format(d2/d1*100));
+		return Double.parseDouble(new DecimalFormat("0.0").format(d2/d1*100));
 	}
 	/**
 	 * With null data the view starts invisible and chartData is empty, so this first animation

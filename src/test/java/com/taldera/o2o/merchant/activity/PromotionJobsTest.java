@@ -55,7 +55,8 @@ public class PromotionJobsTest extends ServerTestBase {
 	/** Waits until the list of a tab reloads empty. */
 	static void emptied(Activity main, int tab) throws Exception {
 		View noData = page(main, tab).findViewById(R.id.iv_noData);
-		waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+		ListView list = listOf(page(main, tab).findViewById(R.id.ptrlv));
+		waitUntil(() -> noData.getVisibility() == View.VISIBLE && list.getChildCount() == 0);
 	}
 
 	static String text(View parent, int id) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -207,7 +208,15 @@ public class SessionJobsTest extends ServerTestBase {
 		main.findViewById(R.id.cb_link).performClick();
 		assertTrue(JPushInterface.isPushStopped(app));
 		assertEquals(false, SPUtils.get("SHOW_NOTIFY", true));
-		main.findViewById(R.id.cb_link).performClick();
+		// the choice outlasts a new start of the app and shows on the tab
+		app.onCreate();
+		assertTrue(JPushInterface.isPushStopped(app));
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tab(again, 4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((CheckBox) again.findViewById(R.id.cb_link)).isChecked());
+		assertTrue(JPushInterface.isPushStopped(app));
+		again.findViewById(R.id.cb_link).performClick();
 		assertFalse(JPushInterface.isPushStopped(app));
 	}
 

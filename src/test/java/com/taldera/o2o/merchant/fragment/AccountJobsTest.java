@@ -18,6 +18,8 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import c.a.a.b_2;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +29,7 @@ import com.taldera.o2o.merchant.activity.BillsDetailActivity;
 import com.taldera.o2o.merchant.activity.MainActivity;
 import com.taldera.o2o.merchant.activity.WithdrawHistory;
 import com.taldera.o2o.merchant.view.MCDialog;
+import com.taldera.o2o.merchant.view.PieChartView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,12 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -112,6 +118,15 @@ public class AccountJobsTest extends ServerTestBase {
 		// the slices (unsettled, settled, frozen, refunded) appear one after another
 		waitUntil(() -> colours(pie).containsAll(Arrays.asList(Color.rgb(77, 208, 200), Color.rgb(255, 222, 155),
 				Color.rgb(164, 209, 240), Color.rgb(195, 179, 228))));
+		// each slice's label is its one-decimal share
+		Field data = PieChartView.class.getDeclaredField("chartData"), label = b_2.class.getDeclaredField("label");
+		data.setAccessible(true);
+		label.setAccessible(true);
+		List<Object> labels = new ArrayList<Object>();
+		for (Object slice : (List<?>) data.get(pie)) {
+			labels.add(label.get(slice));
+		}
+		assertEquals(Arrays.asList("66.2%", "22.6%", "7.4%", "3.8%"), labels);
 
 		reseed(seed -> seed.add("orders", new JsonArray()));
 		signIn();

@@ -2,6 +2,7 @@ package com.taldera.o2o.merchant.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.ServerTestBase;
 import com.taldera.o2o.merchant.activity.MainActivity;
+import com.taldera.o2o.merchant.entities.OrderBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -245,5 +248,11 @@ public class OrderJobsTest extends ServerTestBase {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900000003", dial.getDataString());
 		assertTrue((dial.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+		// the row shown again for an order without a number dials nobody
+		((OrderBean) listOf(list).getAdapter().getItem(1)).orderData.get(0).mobile = "";
+		((BaseAdapter) listOf(list).getAdapter()).notifyDataSetChanged();
+		row(list, 1).findViewById(R.id.phone_ll).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }
