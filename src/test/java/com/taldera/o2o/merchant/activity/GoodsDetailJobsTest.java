@@ -60,7 +60,7 @@ public class GoodsDetailJobsTest extends ServerTestBase {
 		assertEquals("红富士苹果", text(head, R.id.goodsdetail_headview_name));
 		assertEquals(4.5f, ((RatingBar) head.findViewById(R.id.goodsdetail_headview_bar)).getRating(), 0);
 		assertEquals("¥10", text(head, R.id.goodsdetail_headview_money));
-		assertEquals("Reviews (2)", text(head, R.id.goodsdetail_headview_assess_head));
+		assertEquals("商品评价（2）", text(head, R.id.goodsdetail_headview_assess_head));
 		View review = row(1);
 		assertEquals("小林", text(review, R.id.tv_item_goodsdetail_comment_name));
 		assertEquals("苹果很脆很甜，包装也好。", text(review, R.id.tv_item_goodsdetail_comment_content));

@@ -188,7 +188,7 @@ public class OrderJobsTest extends ServerTestBase {
 		View first = row(list, 0);
 		assertEquals("2016032000015", text(first, R.id.order_id));
 		String done = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1459354000000L));
-		assertEquals("Completed: " + done, text(first, R.id.order_time_do));
+		assertEquals("完成时间：" + done, text(first, R.id.order_time_do));
 		ViewGroup goods = (ViewGroup) first.findViewById(R.id.goods_list);
 		assertEquals("赣南脐橙", text(goods.getChildAt(0), R.id.order_name));
 		goods.getChildAt(0).findViewById(R.id.order_product_view).performClick();
@@ -211,8 +211,8 @@ public class OrderJobsTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, asked.findViewById(R.id.apply_refund_time).getVisibility());
 		assertEquals(View.VISIBLE, asked.findViewById(R.id.apply_refund).getVisibility());
 		ViewGroup answered = (ViewGroup) row(list, 2).findViewById(R.id.goods_list);
-		assertEquals("Refunded", text(answered.getChildAt(0), R.id.apply_refund_));
-		assertEquals("Refund refused", text(answered.getChildAt(1), R.id.apply_refund_));
+		assertEquals("已退款", text(answered.getChildAt(0), R.id.apply_refund_));
+		assertEquals("已拒绝退款", text(answered.getChildAt(1), R.id.apply_refund_));
 		assertEquals(View.GONE, answered.getChildAt(1).findViewById(R.id.apply_refund).getVisibility());
 	}
 
@@ -222,7 +222,7 @@ public class OrderJobsTest extends ServerTestBase {
 		awaitBadge(R.id.iv_notify_4, "2");
 		row(list, 0).findViewById(R.id.apply_refund).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Refund this item to the customer?", text(dialog.getWindow().getDecorView(), R.id.message));
+		assertEquals("确定将该商品的款项退还给顾客吗？", text(dialog.getWindow().getDecorView(), R.id.message));
 		dialog.findViewById(R.id.leftBtn).performClick();
 		assertFalse(dialog.isShowing());
 
@@ -233,7 +233,7 @@ public class OrderJobsTest extends ServerTestBase {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return listOf(list).getCount() == 3 && text(row(list, 0), R.id.apply_refund_).equals("Refunded");
+				return listOf(list).getCount() == 3 && text(row(list, 0), R.id.apply_refund_).equals("已退款");
 			}
 		});
 		assertFalse(dialog.isShowing());
