@@ -123,12 +123,13 @@ public class OrderJobsTest extends ServerTestBase {
 	public void confirmingAnOrderMovesItToTheUndoneList() throws Exception {
 		View list = page(0, R.id.main_order_unconfirmed_lv, 10);
 		awaitBadge(R.id.iv_notify_0, "12");
+		View undone = main.findViewById(R.id.PULL_LISTVIEW);
+		awaitRows(undone, 3);
 		row(list, 0).findViewById(R.id.confirm).performClick();
 		awaitRows(list, 9);
 		awaitBadge(R.id.iv_notify_0, "11");
 		assertEquals("2016032800002", text(row(list, 0), R.id.order_id));
 
-		View undone = main.findViewById(R.id.PULL_LISTVIEW);
 		awaitRows(undone, 4);
 		assertEquals("2016032800001", text(row(undone, 0), R.id.order_id));
 		assertEquals("2016032800001", orders("nofinished_order").getJSONObject(0).getString("order_sn"));
