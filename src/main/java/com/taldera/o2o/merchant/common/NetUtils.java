@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.b.a.e.b.d;
 import com.b.a.e.f;
@@ -137,7 +138,7 @@ public class NetUtils {
 		StringBuffer sb = new StringBuffer();
 		sb.append("http://o2o.example/o2o/mapi/index.php").append("?");
 		for (Entry<String, String> entry : params.entrySet()) {
-			sb.append(entry.getKey()).append("=").append(entry.getValue())
+			sb.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()))
 					.append("&");
 		}
 		String url = sb.deleteCharAt(sb.length() - 1).toString();

@@ -1,7 +1,9 @@
 package com.taldera.o2o.merchant.common;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -56,7 +58,14 @@ public class TipsUtils
     private static Dialog createLoadingDialog(Context context, String msg)
     {
         if (myDialog != null)
-            return myDialog;
+        {
+            Activity owner = myDialog.getOwnerActivity();
+            if (owner == context)
+                return myDialog;
+            // another screen's dialog is closed, or only dropped once that screen is gone with its windows
+            if (owner != null && Build.VERSION.SDK_INT >= 17 && !owner.isDestroyed())
+                myDialog.dismiss();
+        }
 
         // 获得layout
         View view = LayoutInflater.from(TipsUtils.context).inflate(
@@ -67,6 +76,8 @@ public class TipsUtils
         // 设置layout
         myDialog = new Dialog(context,
                 R.style.bg_message_dialog);
+        if (context instanceof Activity)
+            myDialog.setOwnerActivity((Activity) context);
         myDialog.setCancelable(false);
         myDialog.setContentView(view,
                 new LinearLayout.LayoutParams(
@@ -146,6 +157,7 @@ public class TipsUtils
         if (toast != null)
         {
             toast.setText(msg);
+            toast.setDuration(duration);
         }
         else
         {

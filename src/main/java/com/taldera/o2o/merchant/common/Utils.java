@@ -23,6 +23,10 @@ public class Utils
         }
         File fromFile = new File(from);
         File toFile = new File(to);
+        if (!fromFile.exists() || fromFile.getAbsoluteFile().equals(toFile.getAbsoluteFile()))
+        {
+            return false;
+        }
         if (toFile.exists())
         {
             toFile.delete();

@@ -44,7 +44,7 @@ public class AccountInfo extends BaseModel implements Serializable {
 	/**
 	 * Non-static inner class, so each instance needs an enclosing AccountInfo.
 	 */
-	public class BizAccount {
+	public class BizAccount implements Serializable {
 
 		private String bank_info;
 		private String bank_user;

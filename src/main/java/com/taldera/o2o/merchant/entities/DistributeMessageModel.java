@@ -22,7 +22,7 @@ public class DistributeMessageModel implements Serializable {
     /**
      * Non-static inner class; each item keeps a reference to its outer model.
      */
-    public class DistributeMessageItemModel {
+    public class DistributeMessageItemModel implements Serializable {
 
         public String id;
         public String name;

@@ -18,7 +18,7 @@ public class GoodsDetailBean implements Serializable {
     /**
      * One entry of reply_content.
      */
-    public class Assess {
+    public class Assess implements Serializable {
         public String id;
         public String user_id;
         public String user_name;
@@ -34,7 +34,7 @@ public class GoodsDetailBean implements Serializable {
         public List<String> oimages;
     }
 
-    public class Detail {
+    public class Detail implements Serializable {
         public String name;
         public String current_price;
         public String avg_point;

@@ -37,7 +37,9 @@ public class LocalImageFinder {
         if (cursor == null) {
             return images;
         } else {
-            // Reads on from the cursor's current position; the cursor is not closed here.
+            // Reads every row from the first, also when the loader hands the same cursor again; the
+            // cursor is not closed here.
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 // The null projection asks for all columns, so DATA is present.
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

@@ -39,7 +39,7 @@ public class MainMerchant implements Serializable {
     /**
      * Non-static inner class, created only through a MainMerchant instance.
      */
-    public class SupplierInfo {
+    public class SupplierInfo implements Serializable {
 
         /**
          * location_id is a string, unlike the int ids in other models.

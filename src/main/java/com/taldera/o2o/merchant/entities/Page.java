@@ -1,6 +1,8 @@
 package com.taldera.o2o.merchant.entities;
 
-public class Page {
+import java.io.Serializable;
+
+public class Page implements Serializable {
 
     public int page;
     public int page_total;

@@ -9,7 +9,7 @@ public class PromotionClassifyModel implements Serializable {
     public String info;
     public List<PromotionClassify> promote_class_list;
 
-    public class PromotionClassify {
+    public class PromotionClassify implements Serializable {
         public String name;
         public String key;
         /**

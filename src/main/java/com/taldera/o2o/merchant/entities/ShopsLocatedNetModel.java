@@ -16,20 +16,20 @@ public class ShopsLocatedNetModel extends BaseModel implements Serializable {
      * Non-static inner classes: each instance needs an enclosing ShopsLocatedNetModel to be
      * created.
      */
-    public class ShopsLocatedAreaModel {
+    public class ShopsLocatedAreaModel implements Serializable {
         public String id;
         public String city_id;
         public String name;
 
     }
 
-    public class ShopsLocatedCateModel {
+    public class ShopsLocatedCateModel implements Serializable {
         public String id;
         public String name;
 
     }
 
-    public class ShopsLocatedCityModel {
+    public class ShopsLocatedCityModel implements Serializable {
         public String id;
         public String name;
         public String uname;

@@ -1,10 +1,12 @@
 package com.taldera.o2o.merchant.entities;
 
+import java.io.Serializable;
+
 /**
  * Money totals held as doubles; unset fields read 0.0, and sums of doubles can differ from exact
  * decimal totals by tiny amounts.
  */
-public class StatInfo {
+public class StatInfo implements Serializable {
     private double wd_money;
     private double sale_money;
     private double money;

@@ -1,10 +1,12 @@
 package com.taldera.o2o.merchant.entities;
 
+import java.io.Serializable;
+
 /**
  * Supplier balances as doubles, each 0.0 until set. Shares the money, sale_money, refund_money and
  * wd_money names with StatInfo, and adds no_wd_money and lock_money.
  */
-public class SupplierInfo {
+public class SupplierInfo implements Serializable {
     private double money;
     private double sale_money;
     private double refund_money;

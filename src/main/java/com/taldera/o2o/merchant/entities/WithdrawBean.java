@@ -11,7 +11,7 @@ public class WithdrawBean implements Serializable{
     public int status;
     public String info;
 
-    public class WithdrawList {
+    public class WithdrawList implements Serializable {
         public String id;
         public String supplier_id;
         public String create_time;

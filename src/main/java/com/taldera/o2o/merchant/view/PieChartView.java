@@ -21,8 +21,10 @@ import com.taldera.o2o.merchant.common.Utils;
 import com.taldera.o2o.merchant.entities.SupplierInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.Locale;
 
 public class PieChartView extends a_2 implements Runnable {
 	private String TAG = "PieChart02View";
@@ -54,14 +56,16 @@ public class PieChartView extends a_2 implements Runnable {
 	 */
 	private void chartAnimation() {
 		try {
-			int count = chartData.size();
+			// setData hands over a new list, so this run keeps the one it started with
+			LinkedList<b_2> data = chartData;
+			int count = data.size();
 			for(int i=0;i<count;i++) {
 				Thread.sleep(150);
 				ArrayList<b_2> l = new ArrayList<b_2>();
 				float totle=0;
 				for(int j=0;j<=i;j++) {
-					l.add(chartData.get(j));
-					totle = (float) c_2.a().a(totle,chartData.get(j).c()); 
+					l.add(data.get(j));
+					totle = (float) c_2.a().a(totle,data.get(j).c()); 
 				}
 				// transparent filler slice for the not yet shown remainder
 				l.add(new b_2("","",c_2.a().c(100.0F,totle),Color.argb(1, 0, 0, 0))); 
@@ -83,7 +87,7 @@ public class PieChartView extends a_2 implements Runnable {
 	 */
 	private double getScale(double d1 , double d2) {
 		if(!(d2>0&&d1>0)) return 0;
-		return Double.parseDouble(new DecimalFormat("0.0").format(d2/d1*100));
+		return Double.parseDouble(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(d2/d1*100));
 	}
 	/**
 	 * With null data the view starts invisible and chartData is empty, so this first animation
@@ -169,7 +173,7 @@ public class PieChartView extends a_2 implements Runnable {
 		}else{
 			this.setVisibility(VISIBLE);
 		}
-		chartData.clear();
+		LinkedList<b_2> data = new LinkedList<b_2>();
 
 		double total = sup.getRefund_money()+sup.getWd_money()+sup.getNo_wd_money()+sup.getLock_money();
 		double retrunRate = getScale(total,sup.getRefund_money());
@@ -177,7 +181,7 @@ public class PieChartView extends a_2 implements Runnable {
 		double cashRate = getScale(total,sup.getWd_money());
 		// The first slice takes the remainder so that the four shares total 100. For three shares
 		// of 33.3 it is 0.1.
-		double needWitdrawalRate = Double.parseDouble(new DecimalFormat("0.0").format(100-retrunRate-cashRate-lockRate));
+		double needWitdrawalRate = Double.parseDouble(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(100-retrunRate-cashRate-lockRate));
 		//保证100%
 		/*100=retrunRate+cashRate+lockRate+needWitdrawalRate
 		 * needWitdrawalRate=100-retrunRate-cashRate-lockRate
@@ -186,10 +190,11 @@ public class PieChartView extends a_2 implements Runnable {
 		b_2 d1 = new b_2(Utils.formatMoney(cashRate+"")+"%",cashRate,Color.rgb(255, 222, 155));
 		b_2 d2 = new b_2(Utils.formatMoney(lockRate+"")+"%",lockRate,Color.rgb(164, 209, 240));
 		b_2 d3 = new b_2(Utils.formatMoney(retrunRate+"")+"%",retrunRate,Color.rgb(195, 179, 228));
-		chartData.add(d0);
-		chartData.add(d1);
-		chartData.add(d2);
-		chartData.add(d3);
+		data.add(d0);
+		data.add(d1);
+		data.add(d2);
+		data.add(d3);
+		chartData = data;
 
 	}
 	public void showAnim(){

@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -107,6 +108,7 @@ public class AccountJobsTest extends ServerTestBase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theReportShowsItsTotalsAndAPieOfThemHiddenWithNoSales() throws Exception {
+		Locale.setDefault(Locale.GERMANY); // a decimal comma where the device writes numbers
 		View account = openAccount(0);
 		final TextView title = (TextView) account.findViewById(R.id.tv_title);
 		waitUntil(() -> title.length() > 0);
