@@ -30,9 +30,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -69,6 +72,17 @@ public abstract class ServerTestBase {
 	@After
 	public void stopServer() {
 		server.stop(0);
+	}
+
+	/** Takes the step with the server out of reach, and waits for the network failure's toast with the loading dialog closed. */
+	public static void offline(Runnable step) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket gone = new ServerSocket(0);
+		gone.close();
+		System.setProperty("http.proxyPort", String.valueOf(gone.getLocalPort()));
+		step.run();
+		waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		System.setProperty("http.proxyPort", port);
 	}
 
 	/** Forgets what a static field holds, as a new process would. */

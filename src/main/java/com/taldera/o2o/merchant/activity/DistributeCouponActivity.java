@@ -900,7 +900,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 
 		@Override
 		public void onFailure(com.b.a.d.c_2 exception, String strMsg) {
-
+			TipsUtils.netError(mch, strMsg);
 		}
 
 		@Override

@@ -408,7 +408,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 
 			@Override
 			public void onFailure(com.b.a.d.c_2 arg0, String arg1) {
-
+				TipsUtils.netError(mch, arg1);
 			}
 
 			@Override

@@ -71,7 +71,8 @@ public class MyCaptureActivity extends d implements
 			intent.putExtra(EXTRA_RESULT_SUCCESS_STRING, str);
 			// The caller gets code 10, with the text under EXTRA_RESULT_SUCCESS_STRING.
 			setResult(RESULT_CODE_SCAN_SUCCESS, intent);
-			finish();
+			if (mFinishActivityWhenScanFinish == 1)
+				finish();
 		}
 	}
 

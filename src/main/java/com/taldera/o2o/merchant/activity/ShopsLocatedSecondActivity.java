@@ -617,14 +617,15 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
         public void onResultFromCamera(File sourceFile) {
             if (sourceFile != null) {
                 if (isLicense) {
-                    // Only the path of the current model changes here. Its croped flag is left as
-                    // it was.
+                    // A new photo is not cropped yet, so a tap can open CropActivity for it.
                     activity.mLicenseIcon.setPath(sourceFile.getAbsolutePath());
+                    activity.mLicenseIcon.setCroped(false);
                     activity.license_del.setVisibility(View.VISIBLE);
                     SDViewBinder.setImageView("file://"+sourceFile.getAbsolutePath(),
                             activity.license, ImageLoaderManager.getOptionsNoCache());
                 }else {
                     activity.mShopIcon.setPath(sourceFile.getAbsolutePath());
+                    activity.mShopIcon.setCroped(false);
                     activity.shopPhoto_del.setVisibility(View.VISIBLE);
                     SDViewBinder.setImageView("file://"+sourceFile.getAbsolutePath(),
                             activity.shopPhoto, ImageLoaderManager.getOptionsNoCache());

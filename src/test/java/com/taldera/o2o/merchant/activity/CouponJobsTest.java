@@ -145,6 +145,7 @@ public class CouponJobsTest extends ServerTestBase {
 		assertEquals("删除", text(edit, R.id.act_distribute_coupon_tv_del));
 		type(edit, R.id.act_distribute_coupon_et_couponname, "满100减20代金券");
 		type(edit, R.id.act_distribute_coupon_et_price, "20");
+		offline(() -> edit.findViewById(R.id.act_distribute_coupon_btn_commit).performClick());
 		assertEquals("修改成功", submit(edit, R.id.act_distribute_coupon_btn_commit));
 		shows(online, 0, R.id.coupin_list_price, "20");
 		assertEquals("满100减20代金券", coupon("1", "1").getString("name"));

@@ -167,6 +167,7 @@ public class PromotionJobsTest extends ServerTestBase {
 		assertEquals("删除", text(edit, R.id.btn_del));
 		type(edit, R.id.et_config2, "8");
 		type(edit, R.id.et_about, "全场满50减8");
+		offline(() -> edit.findViewById(R.id.btn_commit).performClick());
 		assertEquals("修改成功", submit(edit, R.id.btn_commit));
 		shows(online, 0, R.id.promotion_item_title, "全场满50减8");
 		assertEquals("8", promotion("1", "1").getJSONObject("config").getString("discount_amount"));
