@@ -101,6 +101,7 @@ public class DistributeMessageChoiceDataAdapter extends
 				} else if (checkedIndex == position) {
 					// rebinding a recycled row must not clear another row's selection
 					checkedIndex = -1;
+					list.get(position).isChecked = false;
 				}
 			}
 		});

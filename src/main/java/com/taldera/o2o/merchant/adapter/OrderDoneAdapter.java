@@ -162,6 +162,11 @@ public class OrderDoneAdapter extends MCBaseAdapter<OrderBean> {
             } else {
                 h.phone_ll.setOnClickListener(null);
             }
+        } else {
+            h.name.setText("");
+            h.phone.setText("");
+            h.address.setText("");
+            h.phone_ll.setOnClickListener(null);
         }
 
         // The delivery row shows only when the first entry has a non-empty time. GONE removes it
@@ -179,7 +184,7 @@ public class OrderDoneAdapter extends MCBaseAdapter<OrderBean> {
         // A recycled row still holds its previous goods children, so they are cleared before the
         // re-add.
         h.goodsList.removeAllViews();
-        for (int i = 0; i < bean.orderData.size(); i++) {
+        for (int i = 0; bean.orderData != null && i < bean.orderData.size(); i++) {
             View child = li.inflate(R.layout.order_done_info_item, null);
             TextView name = (TextView) child.findViewById(R.id.order_name);
             RatingBar ratingBar = (RatingBar) child

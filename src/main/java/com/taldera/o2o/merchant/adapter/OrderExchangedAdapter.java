@@ -162,6 +162,10 @@ public class OrderExchangedAdapter  extends MCBaseAdapter<OrderBean> {
 		holder.goodsList.removeAllViews();
 		// Orders with no items show only the order-level fields.
 		if(bean.orderData == null || bean.orderData.size()<=0){
+			holder.name.setText("");
+			holder.phone.setText("");
+			holder.address.setText("");
+			holder.phone_ll.setOnClickListener(null);
 			return convertView;
 		}
 		holder.name.setText(bean.orderData.get(0).consignee);// 名称

@@ -241,7 +241,8 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 			case 0:// 请求成功
 					setTextViewText(totalTv, "合计：" + formatMoney(model.getPage_sum()));
 					// Rows accumulate across pages in listModel.
-					listModel.addAll(model.getBill_list());
+					if (model.getBill_list() != null)
+						listModel.addAll(model.getBill_list());
 					// The empty image depends on all accumulated rows, not on whether only the
 					// latest page was empty.
 					if (listModel.size() == 0) {

@@ -271,19 +271,17 @@ public class Main_MerchantFragment extends MCBaseFragment {
 		public void onSuccess(String arg0) {
 			try {
 				JSONObject json = new JSONObject(arg0);
-				// mi is assigned before the status check, so even a status other than 1 replaces
-				// the previous model. If supplier_info is missing, setLocationId throws, and the
-				// catch reports it as a parse error.
-				mi = json2Class(arg0, MainMerchant.class);
-				MCApplication.getInstance().setLocationId(mi.getSupplier_info().getLocation_id());
-				// A status of 1 shows the merchant; anything else shows the server's info text as
-				// a toast.
+				// Only a status of 1 replaces the shown merchant and its location id; anything else
+				// shows the server's info text as a toast.
+				MainMerchant m = json2Class(arg0, MainMerchant.class);
 				if (json.getInt("status") == 1) {
+					mi = m;
+					MCApplication.getInstance().setLocationId(mi.getSupplier_info().getLocation_id());
 					mch.sendEmptyMessage(0);
 				} else {
 					Message message = new Message();
 					message.what = 1;
-					message.obj = mi.getInfo();
+					message.obj = m.getInfo();
 					mch.sendMessage(message);
 				}
 			} catch (Exception e) {
@@ -579,7 +577,7 @@ public class Main_MerchantFragment extends MCBaseFragment {
     	RequestModel params = new RequestModel();
     	params.putCtl("biz_supplier");
     	params.putAct("location_icon_change");
-    	// The location id comes from the last response parsed in callBack. An upload before any
+    	// The location id comes from the last successful load in callBack. An upload before any
     	// successful load sends whatever MCApplication held before.
     	params.put("id", MCApplication.getInstance().getLocationId());
     	params.put("sess_id",
@@ -622,6 +620,7 @@ public class Main_MerchantFragment extends MCBaseFragment {
 
     		@Override
     		public void onFailure(com.b.a.d.c_2 error, String msg) {
+    			TipsUtils.netError(mch, msg);
     		}
     	};
     	InterfaceServer.getInstance().requestInterface(

@@ -151,6 +151,7 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 		adapter = new OrderDoneAdapter(activity, list);
 		lv.a(adapter);
 		lv.a(refreshListener);
+		page = 1; // a rebuilt view starts its new list at the first page
 		// First load on view creation. Clearing needRefresh stops the following onStart from
 		// loading a second time.
 		getData(1);

@@ -79,6 +79,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 		lv_parent = (LinearLayout) v
 				.findViewById(2131427699);
 		lv.a(refreshListener);
+		page = 1; // a rebuilt view starts its new list at the first page
 		// Loads page 1 as the view is built. needRefresh is cleared so that, after a view is
 		// rebuilt following onStop, the next onStart does not request page 1 a second time.
 		getData(1);

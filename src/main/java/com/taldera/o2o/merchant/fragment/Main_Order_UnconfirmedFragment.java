@@ -75,6 +75,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 		adapter = new OrderUnconfirmedAdapter(activity, list);
 		lv.a(adapter);
 		lv.a(refreshListener);
+		page = 1; // a rebuilt view starts its new list at the first page
 		// needRefresh is cleared so that the first onStart after the view is rebuilt does not
 		// fetch page 1 again.
 		getData(1);

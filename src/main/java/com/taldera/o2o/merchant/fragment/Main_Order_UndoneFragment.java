@@ -201,6 +201,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 		list = new ArrayList<OrderBean>();
 		adapter = new OrderUndoneAdapter(activity, list);
 		lv.a(adapter);
+		page = 1; // a rebuilt view starts its new list at the first page
 		getData(1);
 		
 		lv.a(refreshListener);

@@ -4,6 +4,7 @@ import static com.taldera.o2o.merchant.activity.PromotionJobsTest.tap;
 import static com.taldera.o2o.merchant.activity.PromotionJobsTest.text;
 import static com.taldera.o2o.merchant.activity.PromotionJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,13 @@ public class SmsJobsTest extends ServerTestBase {
 		waitUntil(() -> goods.getChildCount() > 1);
 		assertEquals("您还没选中任何商品", tap(choice, R.id.messageorcoupons_click_btn));
 		View row = goods.getChildAt(1);
+		row.findViewById(R.id.distribute_message_data_item_cb).performClick();
+		row.findViewById(R.id.distribute_message_data_item_cb).performClick();
+		goods.invalidateViews(); // a redraw keeps the row taken back
+		waitUntil(() -> !goods.isLayoutRequested());
+		choice.findViewById(R.id.messageorcoupons_click_btn).performClick();
+		assertFalse(choice.isFinishing());
+		row = goods.getChildAt(1);
 		row.findViewById(R.id.distribute_message_data_item_cb).performClick();
 		choice.findViewById(R.id.messageorcoupons_click_btn).performClick();
 		assertTrue(choice.isFinishing());

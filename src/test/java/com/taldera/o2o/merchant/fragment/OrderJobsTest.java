@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,6 +118,15 @@ public class OrderJobsTest extends ServerTestBase {
 		assertEquals(12, listOf(list).getCount());
 		pull(list, true);
 		awaitRows(list, 10);
+
+		// a page whose view is built again (after a distant tab) pages on from its first page
+		pull(list, false);
+		awaitRows(list, 12);
+		((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(3, false); // swiped to the last tab
+		View rebuilt = page(0, R.id.main_order_unconfirmed_lv, 10);
+		assertTrue(rebuilt != list);
+		pull(rebuilt, false);
+		awaitRows(rebuilt, 12);
 	}
 
 	@Test
@@ -254,6 +264,16 @@ public class OrderJobsTest extends ServerTestBase {
 		((OrderBean) listOf(list).getAdapter().getItem(1)).orderData.get(0).mobile = "";
 		((BaseAdapter) listOf(list).getAdapter()).notifyDataSetChanged();
 		row(list, 1).findViewById(R.id.phone_ll).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		// a done order shown again without its items names and dials nobody
+		View done = page(2, R.id.lv, 5);
+		row(done, 0).findViewById(R.id.order_phone_ll).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+		((OrderBean) listOf(done).getAdapter().getItem(0)).orderData = null;
+		((BaseAdapter) listOf(done).getAdapter()).notifyDataSetChanged();
+		assertEquals("", text(row(done, 0), R.id.order_name));
+		row(done, 0).findViewById(R.id.order_phone_ll).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }

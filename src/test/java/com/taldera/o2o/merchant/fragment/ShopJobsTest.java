@@ -113,6 +113,12 @@ public class ShopJobsTest extends ServerTestBase {
 		post("ctl", "biz_supplier", "act", "auto_delivery_change", "is_auto_delivery", "1", "sess_id", sess, "id", "1");
 		pull(tab.findViewById(R.id.ptrsv), true);
 		waitUntil(() -> text(R.id.tv_status).equals("暂停营业") && text(R.id.tv_send).equals("开启"));
+
+		// a reload that the server refuses shows its reason and keeps the shop
+		post("ctl", "biz_user", "act", "supplier_loginout", "sess_id", sess);
+		pull(tab.findViewById(R.id.ptrsv), true);
+		waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", MCApplication.getInstance().getLocationId());
 	}
 
 	@Test
@@ -304,6 +310,11 @@ public class ShopJobsTest extends ServerTestBase {
 
 		BufferedImage uploaded = uploadedPhoto();
 		assertEquals(200, uploaded.getWidth());
+
+		choosePhoto(0);
+		Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
+		picture(main.getContentResolver().openOutputStream((Uri) again.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		offline(() -> shadowOf(main).receiveResult(again, Activity.RESULT_OK, null));
 	}
 
 	@Test
