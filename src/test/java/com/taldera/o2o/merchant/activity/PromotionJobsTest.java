@@ -1,10 +1,12 @@
 package com.taldera.o2o.merchant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** Promotions, opened as the merchant tab's row does: the two lists (J41), publish (J42), edit (J43), delete and revoke (J44). */
 public class PromotionJobsTest extends ServerTestBase {
@@ -155,6 +159,17 @@ public class PromotionJobsTest extends ServerTestBase {
 		Activity publish = startNext(main);
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("促销类别不能为空", tap(publish, R.id.btn_commit));
+	}
+
+	@Test
+	public void aScreenTurnedWhileItLoadsShowsItsOwnLoadingDialog() throws Exception {
+		ServerSocket silent = new ServerSocket(0); // takes the request and never answers
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		Activity turned = Robolectric.buildActivity(DistributePromotionActivity.class).setup().recreate().get();
+		assertSame(turned, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		System.setProperty("http.proxyPort", port);
+		silent.close();
 	}
 
 	@Test

@@ -286,6 +286,10 @@ public class ShopJobsTest extends ServerTestBase {
 		assertTrue(picker instanceof LocalImageActivity);
 		final GridView grid = (GridView) picker.findViewById(R.id.act_local_image_gv_content);
 		waitUntil(() -> grid.getChildCount() == 1);
+		// turned, a picker shows the pictures again from its loader's kept cursor
+		Activity turned = Robolectric.buildActivity(LocalImageActivity.class, picker.getIntent()).setup().recreate().get();
+		GridView again = (GridView) turned.findViewById(R.id.act_local_image_gv_content);
+		waitUntil(() -> again.getChildCount() == 1);
 		grid.getChildAt(0).findViewById(R.id.id_cb_gridview_item).performClick();
 		picker.findViewById(R.id.act_local_image_btn_ok).performClick();
 		shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
