@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.a.x;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.DisplayMetrics;
@@ -17,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.adapter.MCBaseFragmentPagerAdapter;
 import com.taldera.o2o.merchant.fragment.CouponCheckedFragment;
 import com.taldera.o2o.merchant.fragment.CouponUncheckedFragment;
 
@@ -80,7 +80,7 @@ public class CouponMainActivity extends MCBaseFragmentActivity {
 	}
 	
 	private MyFragmentPagerAdapter adapter;
-	private final static class MyFragmentPagerAdapter extends x {
+	private final static class MyFragmentPagerAdapter extends MCBaseFragmentPagerAdapter {
 		private List<Fragment> list;
 		public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> list) {
 			super(fm);

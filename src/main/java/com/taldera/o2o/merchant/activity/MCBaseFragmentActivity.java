@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.a.f;
-import android.support.v4.a.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.e.a.a_2;
 import com.google.a.j;
 import com.taldera.o2o.merchant.R;
 
-public class MCBaseFragmentActivity extends k {
+public class MCBaseFragmentActivity extends FragmentActivity {
 	protected Context context;
 	protected Resources res;
 
@@ -49,7 +49,7 @@ public class MCBaseFragmentActivity extends k {
 	/**
 	 * A new FragmentTransaction is taken on each call and stored in mTransaction, overwriting the previous one.
 	 */
-	protected void showFragment(int id, f fragment) {
+	protected void showFragment(int id, Fragment fragment) {
 		mTransaction = getSupportFragmentManager().beginTransaction();
 		mTransaction.replace(id, fragment);
 		mTransaction.commit();

@@ -3,11 +3,10 @@ package com.taldera.o2o.merchant.activity;
 import com.taldera.o2o.merchant.R;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.a.x;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.taldera.o2o.merchant.adapter.MCBaseFragmentPagerAdapter;
 import com.taldera.o2o.merchant.fragment.PromotionCheckedFragment;
 import com.taldera.o2o.merchant.fragment.PromotionUncheckedFragment;
 
@@ -30,7 +30,7 @@ public class PromotionMainActivity extends MCBaseFragmentActivity{
 	ImageView iv_line;
 	LinearLayout ll_tab;
 	private MyFragmentPagerAdapter adapter;
-	private List<f> list;
+	private List<Fragment> list;
 	DisplayMetrics dm;
 	TranslateAnimation ta;
 	int position=0;
@@ -82,7 +82,7 @@ public class PromotionMainActivity extends MCBaseFragmentActivity{
 		}
 				
 		//viewpager内容
-		list = new ArrayList<f>();
+		list = new ArrayList<Fragment>();
 		list.add(new PromotionCheckedFragment());
 		list.add(new PromotionUncheckedFragment());
 				
@@ -106,9 +106,9 @@ public class PromotionMainActivity extends MCBaseFragmentActivity{
 		}
 	}
 	
-	class MyFragmentPagerAdapter extends x{
+	class MyFragmentPagerAdapter extends MCBaseFragmentPagerAdapter {
 		final PromotionMainActivity activity;
-		private List<f> list;
+		private List<Fragment> list;
 
 		public MyFragmentPagerAdapter(PromotionMainActivity activity,FragmentManager fm,List list) {
 			super(fm);
@@ -122,7 +122,7 @@ public class PromotionMainActivity extends MCBaseFragmentActivity{
 		}
 
 		@Override
-		public f getItem(int arg0) {
+		public Fragment getItem(int arg0) {
 			return list.get(arg0);
 		}
 		
@@ -132,7 +132,7 @@ public class PromotionMainActivity extends MCBaseFragmentActivity{
 		}
 	}
 	
-	class MyPageChange implements bf{
+	class MyPageChange implements OnPageChangeListener {
 		final PromotionMainActivity activity;
 		MyPageChange(PromotionMainActivity activity){
 			this.activity=activity;

@@ -2,7 +2,7 @@ package com.taldera.o2o.merchant.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import com.taldera.o2o.merchant.common.Utils;
  * Keeps the host activity for subclasses, is registered with c_2.a() from attach until destroy,
  * and closes the loading dialog on stop.
  */
-public class MCBaseFragment extends f {
+public class MCBaseFragment extends Fragment {
     protected Activity activity;
 
     @Override

@@ -1,15 +1,16 @@
 package com.taldera.o2o.merchant.fragment;
 
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.a.x;
 import android.view.ViewGroup;
+
+import com.taldera.o2o.merchant.adapter.MCBaseFragmentPagerAdapter;
 
 import java.util.List;
 
-class Main_AccountFragment$MyFragmentPagerAdapter extends x {
+class Main_AccountFragment$MyFragmentPagerAdapter extends MCBaseFragmentPagerAdapter {
     final Main_AccountFragment fragment;
-    private List<f> list;
+    private List<Fragment> list;
 
     /**
      * The list is stored, not copied; its order is the page order.
@@ -27,7 +28,7 @@ class Main_AccountFragment$MyFragmentPagerAdapter extends x {
     /**
      * Always returns the same fragment instance held in list for each position.
      */
-    public f getItem(int position) {
+    public Fragment getItem(int position) {
         return list.get(position);
     }
 

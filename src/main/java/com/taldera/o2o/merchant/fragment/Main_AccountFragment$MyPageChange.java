@@ -1,9 +1,9 @@
 package com.taldera.o2o.merchant.fragment;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.animation.TranslateAnimation;
 
-class Main_AccountFragment$MyPageChange implements bf {
+class Main_AccountFragment$MyPageChange implements OnPageChangeListener {
     final Main_AccountFragment fragment;
 
     Main_AccountFragment$MyPageChange(Main_AccountFragment fragment) {

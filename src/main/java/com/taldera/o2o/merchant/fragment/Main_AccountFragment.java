@@ -2,7 +2,7 @@ package com.taldera.o2o.merchant.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ public class Main_AccountFragment extends MCBaseFragment {
      * so both must change together.
      */
     private final int TAB_COOUNT = 3;
-    private List<f> list;
+    private List<Fragment> list;
     private Main_AccountFragment$MyFragmentPagerAdapter adapter;
 
     @Override
@@ -68,7 +68,7 @@ public class Main_AccountFragment extends MCBaseFragment {
         for (int j = 0; j < ll_tab.getChildCount(); j++) {
             ll_tab.getChildAt(j).setOnClickListener(new Main_AccountFragment$MyOnClick(this, j));
         }
-        list = new ArrayList<f>();
+        list = new ArrayList<Fragment>();
         list.add(new Main_Account_ReportFragment());
         list.add(new Main_Account_BillsFragment());
         list.add(new Main_Account_UnsettledBillsFragment());

@@ -1,11 +1,10 @@
 package com.taldera.o2o.merchant.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.a.x;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.adapter.MCBaseFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class Main_GoodsFragment extends MCBaseFragment {
  
     private View rootView;
     private MyFragmentPagerAdapter adapter;
-    private List<f> list;
+    private List<Fragment> list;
     ViewPager vp_content;
     ImageView iv_line;
     LinearLayout ll_tab;
@@ -56,7 +56,7 @@ public class Main_GoodsFragment extends MCBaseFragment {
     		ll_tab.getChildAt(i).setOnClickListener(new MyOnClick(this, i));
     	}
     	
-        list = new ArrayList<f>();
+        list = new ArrayList<Fragment>();
         Main_GoodsCheckedFragment cf = new Main_GoodsCheckedFragment();
         Main_GoodsUncheckedFragment uf = new Main_GoodsUncheckedFragment();
         // Insertion order fixes the page index: 0 is checked, 1 is unchecked.
@@ -77,7 +77,7 @@ public class Main_GoodsFragment extends MCBaseFragment {
         return rootView;
     }
     
-    static class MyPageChange implements bf {
+    static class MyPageChange implements OnPageChangeListener {
 
     	final Main_GoodsFragment mainFragment;
 
@@ -135,8 +135,8 @@ public class Main_GoodsFragment extends MCBaseFragment {
      * 适配器
      *
      */
-    static class MyFragmentPagerAdapter extends x {
-        private List<f> list;
+    static class MyFragmentPagerAdapter extends MCBaseFragmentPagerAdapter {
+        private List<Fragment> list;
         final Main_GoodsFragment mainFragment;
         /**
          * Keeps the caller's list. The page count and items follow that list.
@@ -152,7 +152,7 @@ public class Main_GoodsFragment extends MCBaseFragment {
         }
 
         @Override
-        public f getItem(int position) {
+        public Fragment getItem(int position) {
             return list.get(position);
         }
         

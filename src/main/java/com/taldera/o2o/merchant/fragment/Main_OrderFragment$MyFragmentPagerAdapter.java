@@ -1,9 +1,10 @@
 package com.taldera.o2o.merchant.fragment;
 
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.a.x;
 import android.view.ViewGroup;
+
+import com.taldera.o2o.merchant.adapter.MCBaseFragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,9 +12,9 @@ import java.util.List;
  * Serves pages straight from the list passed in. The list is held by reference, so the page count
  * follows its size.
  */
-class Main_OrderFragment$MyFragmentPagerAdapter extends x {
+class Main_OrderFragment$MyFragmentPagerAdapter extends MCBaseFragmentPagerAdapter {
 	
-	private List<f> list;
+	private List<Fragment> list;
 	final Main_OrderFragment fragment;
 
 	public Main_OrderFragment$MyFragmentPagerAdapter(final Main_OrderFragment fragemnt, FragmentManager fm, List list) {
@@ -26,9 +27,9 @@ class Main_OrderFragment$MyFragmentPagerAdapter extends x {
 		super.destroyItem(container, position, object);
 	}
 
-	public f getItem(int arg0) {
+	public Fragment getItem(int arg0) {
 		// The pager only asks for indexes in 0..getCount()-1.
-		return (f) list.get(arg0);
+		return (Fragment) list.get(arg0);
 	}
 
 	public int getCount() {

@@ -1,11 +1,11 @@
 package com.taldera.o2o.merchant.fragment;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 
 class Main_OrderFragment$MyPageChange
-implements bf {
+implements OnPageChangeListener {
 
 	Main_OrderFragment$MyPageChange(final Main_OrderFragment fragemnt) {
 		super();

@@ -1,7 +1,7 @@
 package com.taldera.o2o.merchant.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ public class Main_OrderFragment extends MCBaseFragment {
 	ImageView iv_line;
 	LinearLayout ll_tab;
 	private Main_OrderFragment$MyFragmentPagerAdapter adapter;
-	private List<f> list;
+	private List<Fragment> list;
 	int position = 0;
 	TranslateAnimation ta;
 	DisplayMetrics dm;
@@ -73,7 +73,7 @@ public class Main_OrderFragment extends MCBaseFragment {
 		}
 		// The order of this list defines each tab index used by clicks, onResume and the
 		// indicator.
-		list = new ArrayList<f>();
+		list = new ArrayList<Fragment>();
 		list.add(new Main_Order_UnconfirmedFragment());
 		list.add(new Main_Order_UndoneFragment());
 		list.add(new Main_Order_DoneFragment());

@@ -1,11 +1,11 @@
-package android.support.v4.a;
+package com.taldera.o2o.merchant.adapter;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-/** Stand-in for the obfuscated name of the support library's FragmentPagerAdapter: a thin subclass of the real one. */
-public abstract class x extends android.support.v4.app.FragmentPagerAdapter {
-	public x(FragmentManager fm) {
+public abstract class MCBaseFragmentPagerAdapter extends FragmentPagerAdapter {
+	public MCBaseFragmentPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
