@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.taldera.o2o.merchant.activity.SplashActivity;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.entities.JPushModel;
@@ -44,7 +44,7 @@ public class PushReceiver extends BroadcastReceiver {
 	/** The act of the JSON text, or 0 when it holds no action or is no JSON. */
 	private static int readAct(String json) {
 		try {
-			JPushModel model = new j().a(json, JPushModel.class);
+			JPushModel model = new Gson().fromJson(json, JPushModel.class);
 			return model == null || model.getAction() == null ? 0 : model.getAction().getAct();
 		} catch (RuntimeException e) {
 			return 0;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import b.a.a.c_2;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.DbModelDao;
@@ -139,7 +139,7 @@ public abstract class ServerTestBase {
 	/** Logs the seed account in and keeps it as the app's user, as the login screen does. */
 	public static UserInfo signIn() throws Exception {
 		String answer = post("ctl", "biz_user", "act", "dosupplierlogin", "account_name", NAME, "account_password", PASSWORD).toString();
-		UserInfo user = new j().a(answer, UserInfo.class);
+		UserInfo user = new Gson().fromJson(answer, UserInfo.class);
 		MCApplication.getInstance().setUser(user);
 		return user;
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.InstrumentedActivity;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.common.Utils;
 import com.taldera.o2o.merchant.view.SlidingFinishLayout;
@@ -70,7 +70,7 @@ public class MCBaseActivity extends InstrumentedActivity {
 	}
 
 	protected <T> T json2Class(String json_str, Class<T> clazz) {
-		return new j().a(json_str, clazz);
+		return new Gson().fromJson(json_str, clazz);
 	}
 
 	/**

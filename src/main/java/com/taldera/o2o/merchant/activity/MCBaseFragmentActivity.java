@@ -14,7 +14,7 @@ import android.widget.TextView;
 import b.a.a.c_2;
 
 import com.e.a.a_2;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.taldera.o2o.merchant.R;
 
 public class MCBaseFragmentActivity extends FragmentActivity {
@@ -43,7 +43,7 @@ public class MCBaseFragmentActivity extends FragmentActivity {
 	}
 
 	protected <T> T json2Class(String json_str, Class<T> clazz) {
-		return new j().a(json_str, clazz);
+		return new Gson().fromJson(json_str, clazz);
 	}
 
 	/**

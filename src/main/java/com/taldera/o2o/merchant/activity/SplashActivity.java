@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.DbModelDao;
@@ -104,8 +104,8 @@ public class SplashActivity extends InstrumentedActivity {
 	}
 
 	final <T> T json2Class(String json, Class<T> t) {
-		j mGson = new j();
-		T entity = mGson.a(json, t);
+		Gson mGson = new Gson();
+		T entity = mGson.fromJson(json, t);
 		return entity;
 	}
 

@@ -13,7 +13,7 @@ import com.b.a.e.f;
 import com.b.a.e.h;
 import com.b.a.g.c_2;
 import com.b.a.g_2;
-import com.google.a.j;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -177,7 +177,7 @@ public class NetUtils {
 		}
 
 		requestParams.a("requestData",
-				MiGBase64.encode(new j().a(params)));
+				MiGBase64.encode(new Gson().toJson(params)));
 		requestParams.a("r_type", params.get("r_type"));
 		requestParams.a("ctl", params.get("ctl"));
 		requestParams.a("act", params.get("act"));
@@ -192,7 +192,7 @@ public class NetUtils {
 		f requestParams = new f();
 
 		requestParams.a("requestData",
-				MiGBase64.encode(new j().a(params)));
+				MiGBase64.encode(new Gson().toJson(params)));
 		requestParams.a("r_type", params.get("r_type").toString());
 		requestParams.a("ctl", params.get("ctl").toString());
 		requestParams.a("act", params.get("act").toString());
@@ -215,7 +215,7 @@ public class NetUtils {
     public static void uploadFile(Map<String, String> params,
                                   File[] files, NetCallBack back) {
         f requestParams = new f();
-        requestParams.a("content", new j().a(params));
+        requestParams.a("content", new Gson().toJson(params));
         for (int i = 1; i <= files.length; i++) {
             requestParams.a("file" + i, files[i - 1]);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import b.a.a.c_2;
 
 import com.e.a.a_2;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
@@ -45,8 +45,8 @@ public class MCBaseFragment extends Fragment {
      * 使用Google的Gson解析json
      */
     protected <T> T json2Class(String json, Class<T> clazz) {
-        j gson = new j();
-        T t = gson.a(json, clazz);
+        Gson gson = new Gson();
+        T t = gson.fromJson(json, clazz);
         return t;
     }
 

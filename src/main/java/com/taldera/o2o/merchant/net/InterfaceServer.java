@@ -3,7 +3,7 @@ package com.taldera.o2o.merchant.net;
 import com.b.a.e.b.d;
 import com.b.a.e.f;
 import com.b.a.g_2;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.taldera.o2o.merchant.common.MiGBase64;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class InterfaceServer {
 	public void requestInterface(RequestModel model, com.b.a.e.a.d<String> callBack) {
 		Map<String, Object> data = model.getData();
 		f params = new f();
-		params.a("requestData", MiGBase64.encode(new j().a(data)));
+		params.a("requestData", MiGBase64.encode(new Gson().toJson(data)));
 		Object rType = data.get("r_type");
 		params.a("r_type", rType == null ? "1" : String.valueOf(rType));
 		params.a("ctl", (String) data.get("ctl"));

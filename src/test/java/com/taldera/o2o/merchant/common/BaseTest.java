@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Parcel;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.taldera.o2o.merchant.ServerTestBase;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.entities.AccountBillsModel;
@@ -73,7 +73,7 @@ public class BaseTest extends ServerTestBase {
 				{ AccountBillsModel.class, "biz_balance", "publish_bill_index", "id", "1" } };
 		for (Object[] load : loads) {
 			String answer = post("sess_id", sess, "ctl", (String) load[1], "act", (String) load[2], (String) load[3], (String) load[4], "edit_type", "1").toString();
-			Serializable model = (Serializable) new j().a(answer, (Class<?>) load[0]);
+			Serializable model = (Serializable) new Gson().fromJson(answer, (Class<?>) load[0]);
 			Intent intent = new Intent().putExtra("model", model);
 			Parcel parcel = Parcel.obtain();
 			intent.writeToParcel(parcel, 0);
