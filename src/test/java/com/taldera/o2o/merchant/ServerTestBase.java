@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.c_2;
-
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -23,6 +21,7 @@ import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.entities.UserInfo;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,7 +57,7 @@ public abstract class ServerTestBase {
 		MCApplication.getInstance().setUser(null);
 		clearStatic(DbModelDao.class, "mInstance");
 		clearStatic(DbModelDao.class, "db");
-		clearStatic(c_2.class, "defaultInstance");
+		clearStatic(EventBus.class, "defaultInstance");
 		clearStatic(TipsUtils.class, "toast");
 		clearStatic(TipsUtils.class, "myDialog");
 		Field roots = FileProvider.class.getDeclaredField("sCache"); // an earlier test's cache folder

@@ -17,7 +17,8 @@ import android.widget.TextView;
 
 import com.b.a.e.a.d;
 import com.b.a.e.h;
-import com.e.a.a_2;
+import com.e.a.Event;
+import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.j;
 import com.taldera.library.adapter.SDSimpleTextAdapter;
@@ -719,7 +720,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 				break;
 			case 10:
 				TipsUtils.showToast((String) msg.obj);
-				b.a.a.c_2.a().c(new a_2(null, 30011));
+				EventBus.getDefault().post(new Event(null, 30011));
 				onBackPressed();
 				break;
 			case 11:
@@ -730,8 +731,8 @@ public class DistributeCouponActivity extends MCBaseActivity {
 				// The event is posted only for modes 1 and 2. Mode 0 shows no delete button, so it
 				// never reaches this case.
 				if (controlType == 1 || controlType == 2)
-					b.a.a.c_2.a().c(
-							new a_2(null, 30013));
+					EventBus.getDefault().post(
+							new Event(null, 30013));
 				onBackPressed();
 				break;
 			case 21:

@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import com.b.a.e.a.d;
 import com.b.a.e.h;
-import com.e.a.a_2;
+import com.e.a.Event;
+import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.c_2;
 import com.handmark.pulltorefresh.library.j;
@@ -845,7 +846,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                 // 提交操作成功
                 case 40:
                     TipsUtils.showToast((String) msg.obj);
-                    b.a.a.c_2.a().c(new a_2(null, 20001));
+                    EventBus.getDefault().post(new Event(null, 20001));
                     finish();
                     break;
                     // 提交操作失败

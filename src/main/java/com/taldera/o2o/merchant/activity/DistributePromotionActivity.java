@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import com.b.a.e.a.d;
 import com.b.a.e.h;
-import com.e.a.a_2;
+import com.e.a.Event;
+import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.c_2;
 import com.handmark.pulltorefresh.library.j;
@@ -634,7 +635,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 				break;
 			case 10:
 				TipsUtils.showToast((String) msg.obj);
-				b.a.a.c_2.a().c(new a_2(null, 30001));
+				EventBus.getDefault().post(new Event(null, 30001));
 				DistributePromotionActivity.this.onBackPressed();
 				break;
 			case 11:
@@ -645,8 +646,8 @@ public class DistributePromotionActivity extends MCBaseActivity {
 				// The event is posted only from edit or revoke mode; the delete button is hidden
 				// when creating.
 				if (controlType == 1 || controlType == 2)
-					b.a.a.c_2.a().c(
-							new a_2(null, 30003));
+					EventBus.getDefault().post(
+							new Event(null, 30003));
 				DistributePromotionActivity.this.onBackPressed();
 				break;
 			case 21:

@@ -11,11 +11,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
-
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.google.gson.Gson;
 import com.taldera.o2o.merchant.R;
+import de.greenrobot.event.EventBus;
 
 public class MCBaseFragmentActivity extends FragmentActivity {
 	protected Context context;
@@ -57,35 +56,35 @@ public class MCBaseFragmentActivity extends FragmentActivity {
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Paired with c_2.a().b(this) in onDestroy; keep both calls together.
-		c_2.a().a(this);
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy; keep both calls together.
+		EventBus.getDefault().register(this);
 		context = this;
 		res = getResources();
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Runs before super.onDestroy, undoing the onCreate call on c_2.a().
-		c_2.a().b(this);
+		// Runs before super.onDestroy, undoing the register call in onCreate.
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
 	/**
-	 * Empty handlers for a_2; subclasses override the ones they need.
+	 * Empty handlers for Event; subclasses override the ones they need.
 	 */
-	public void onEvent(a_2 event) {
+	public void onEvent(Event event) {
 
 	}
 
-	public void onEventMainThread(a_2 event) {
+	public void onEventMainThread(Event event) {
 
 	}
 
-	public void onEventBackgroundThread(a_2 event) {
+	public void onEventBackgroundThread(Event event) {
 
 	}
 
-	public void onEventAsync(a_2 event) {
+	public void onEventAsync(Event event) {
 
 	}
 	

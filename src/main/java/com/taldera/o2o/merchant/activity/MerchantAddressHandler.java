@@ -3,11 +3,10 @@ package com.taldera.o2o.merchant.activity;
 import com.taldera.o2o.merchant.R;
 import android.os.Message;
 
-import b.a.a.c_2;
-
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import de.greenrobot.event.EventBus;
 
 class MerchantAddressHandler extends MCHandler {
 	final MerchantAddress owner;
@@ -25,7 +24,7 @@ class MerchantAddressHandler extends MCHandler {
 		case 0:
 			TipsUtils.showToast(owner.res.getString(R.string.success));
 			// 发送商家地址已修改的通知
-			c_2.a().c(new a_2(owner.et.getText().toString(),
+			EventBus.getDefault().post(new Event(owner.et.getText().toString(),
 							30022));
 			// The event carries the field's current text with code 30022, sent before the screen
 			// goes back.

@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.a.a.c_2;
-
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -138,7 +137,7 @@ public class MerchantSend extends MCBaseActivity{
 		}
 		
 		//发送通知
-		c_2.a().c(new a_2(temp, 30027));
+		EventBus.getDefault().post(new Event(temp, 30027));
 		// Leaves only after the notice above has been posted.
 		onBackPressed();
 	}

@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.a.a.c_2;
-
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -84,7 +83,7 @@ public class MerchantTime extends MCBaseActivity{
 				TipsUtils.showToast("修改成功");
 				// Reads the field again when the reply arrives, so it posts what the field holds
 				// at that moment.
-				c_2.a().c(new a_2(et.getText().toString(), 30025));
+				EventBus.getDefault().post(new Event(et.getText().toString(), 30025));
 				onBackPressed();
 				break;
 			case 1:

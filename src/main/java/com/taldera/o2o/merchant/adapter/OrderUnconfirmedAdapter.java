@@ -14,9 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
-
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.ImgUtils;
@@ -27,6 +25,7 @@ import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
 import com.taldera.o2o.merchant.entities.OrderBean;
 import com.taldera.o2o.merchant.fragment.Main_Order_UnconfirmedFragment;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -124,7 +123,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 				notifyDataSetChanged();
 				// Refreshes the tab total after a row is gone.
 				Main_Order_UnconfirmedFragment.setTotalCount();
-				c_2.a().c(new a_2(null, 10000));
+				EventBus.getDefault().post(new Event(null, 10000));
 
 				break;
 			case 1:

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.g;
 import com.handmark.pulltorefresh.library.k;
@@ -53,9 +53,9 @@ public class CouponCheckedFragment extends MCBaseFragment {
 
 
     @Override
-    public void onEventMainThread(a_2 event) {
+    public void onEventMainThread(Event event) {
         // Either event code restarts the list: it is emptied and page 1 is requested again.
-        if (event.a() == 30013 || event.a() == 30011) {
+        if (event.getCode() == 30013 || event.getCode() == 30011) {
             listModel.clear();
             curPage = 1;
             isFrist = false; // a page that is shown later keeps this load instead of adding its first one to it

@@ -6,16 +6,15 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import b.a.a.c_2;
-
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.google.gson.Gson;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
+import de.greenrobot.event.EventBus;
 
 /**
- * Keeps the host activity for subclasses, is registered with c_2.a() from attach until destroy,
+ * Keeps the host activity for subclasses, is registered with the EventBus from attach until destroy,
  * and closes the loading dialog on stop.
  */
 public class MCBaseFragment extends Fragment {
@@ -25,13 +24,13 @@ public class MCBaseFragment extends Fragment {
     public void onAttach(Activity activity) {
         this.activity = activity;
         super.onAttach(activity);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -80,19 +79,19 @@ public class MCBaseFragment extends Fragment {
     /**
      * These handlers are empty so that a subclass overrides only the ones it needs.
      */
-    public void onEventMainThread(a_2 event) {
+    public void onEventMainThread(Event event) {
 
     }
 
-    public void onEventBackgroundThread(a_2 event) {
+    public void onEventBackgroundThread(Event event) {
 
     }
 
-    public void onEvent(a_2 event) {
+    public void onEvent(Event event) {
 
     }
 
-    public void onEventAsync(a_2 event) {
+    public void onEventAsync(Event event) {
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.c_2;
 import com.handmark.pulltorefresh.library.g;
@@ -167,9 +167,9 @@ public class Main_GoodsCheckedFragment extends MCBaseFragment{
 	}
 	
 	@Override
-	public void onEventMainThread(a_2 event) {
+	public void onEventMainThread(Event event) {
 		// On event code 20001 the rows are dropped and page 1 is requested again.
-		if(event.a() == 20001) {
+		if(event.getCode() == 20001) {
 			page = 1;
 			list.clear();
 			getData(1);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.c_2;
 import com.handmark.pulltorefresh.library.g;
@@ -185,8 +185,8 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 	 * event 返回
 	 */
 	@Override
-	public void onEventMainThread(a_2 event) {
-		switch (event.a()) {
+	public void onEventMainThread(Event event) {
+		switch (event.getCode()) {
 		case 20001:
 			// Reloads from page 1 and discards the loaded items.
 			page = 1;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.b.a.e.a.d;
 import com.b.a.e.h;
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.c_2;
 import com.handmark.pulltorefresh.library.j;
@@ -405,17 +405,17 @@ public class Main_MerchantFragment extends MCBaseFragment {
     AddCommentFragmentListener compressFinishListener;
     
     @Override
-	public void onEventMainThread(a_2 event) {
-		switch (event.a()) {
+	public void onEventMainThread(Event event) {
+		switch (event.getCode()) {
 		case 30027: // 自动配送状态
-			String auto = (String) event.b();
+			String auto = (String) event.getData();
 			boolean isAuto = auto.equals("1");
 			tv_send.setText(isAuto ? "开启" : "关闭");
 			// This assumes mi is already set; it is assigned only in callBack.onSuccess.
 			mi.getSupplier_info().setIs_auto_delivery(auto);
 			break;
 		case 30020: // 营业状态
-			String status = (String) event.b();
+			String status = (String) event.getData();
 			boolean isOpen = status.equals("1");
 			// The model and label are updated locally first, then bindData reloads from the
 			// server.
@@ -426,16 +426,16 @@ public class Main_MerchantFragment extends MCBaseFragment {
 			break;
 		case 30022: // 商家地址
 			// Unlike the other cases, an address change does not trigger a reload.
-			String address = (String) event.b();
+			String address = (String) event.getData();
 			tv_address.setText(address);
 			break;
 		case 30024: // 商家电话
-			String phone = (String) event.b();
+			String phone = (String) event.getData();
 			tv_phone.setText(phone);
 			bindData();
 			break;
 		case 30025: // 营业时间
-			String time = (String) event.b();
+			String time = (String) event.getData();
 			tv_time.setText(time);
 			bindData();
 		default:

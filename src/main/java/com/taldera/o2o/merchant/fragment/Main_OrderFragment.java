@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 
@@ -84,11 +84,11 @@ public class Main_OrderFragment extends MCBaseFragment {
 	}
 
 	@Override
-	public void onEventMainThread(a_2 event) {
+	public void onEventMainThread(Event event) {
 		// The payload must be an Integer, or the cast throws. A count of zero or less hides the
 		// badge.
-		int count = (Integer) event.b();
-		if (event.a() == 10001) {// 未确认订单
+		int count = (Integer) event.getData();
+		if (event.getCode() == 10001) {// 未确认订单
 			if (count <= 0) {
 
 				unconfirmedBadge.setText(String.valueOf(count));
@@ -98,7 +98,7 @@ public class Main_OrderFragment extends MCBaseFragment {
 				unconfirmedBadge.setVisibility(View.VISIBLE);
 
 			}
-		} else if (event.a() == 10002) {
+		} else if (event.getCode() == 10002) {
 			if (count <= 0) {
 
 				exchangedBadge.setText(String.valueOf(count));

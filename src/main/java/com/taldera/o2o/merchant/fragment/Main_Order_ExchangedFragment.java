@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.g;
 import com.handmark.pulltorefresh.library.k;
@@ -194,10 +194,10 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 			// A negative tip_count is not published. If reading it throws, 0 is published instead.
 			count = mainOrder.tip_count;
 			if (count >= 0)
-				c_2.a().c(new a_2(count, 10002));
+				EventBus.getDefault().post(new Event(count, 10002));
 		} catch (Exception e) {
 			e.printStackTrace();
-			c_2.a().c(new a_2(0, 10002));
+			EventBus.getDefault().post(new Event(0, 10002));
 		} finally {
 			// The finally block runs even when reading the count failed, so the rows are still
 			// appended.

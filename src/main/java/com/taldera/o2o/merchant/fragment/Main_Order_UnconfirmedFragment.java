@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.g;
 import com.handmark.pulltorefresh.library.k;
@@ -154,7 +154,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 			if (msg.what > 0 && page == 1) {
 				lv_parent.setBackgroundDrawable(activity.getResources()
 						.getDrawable(2130837588));
-				c_2.a().c(new a_2(0, 10001));
+				EventBus.getDefault().post(new Event(0, 10001));
 			}
 			switch (msg.what) {
 			case 0:
@@ -181,10 +181,10 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 			// published.
 			count = Integer.parseInt(mainOrder.page.data_total);
 			if (count >= 0)
-				c_2.a().c(new a_2(count, 10001));
+				EventBus.getDefault().post(new Event(count, 10001));
 		} catch (Exception e) {
 			e.printStackTrace();
-			c_2.a().c(new a_2(0, 10001));
+			EventBus.getDefault().post(new Event(0, 10001));
 		} finally {
 			// Rows are appended even if the count failed. An empty first page clears the list, and
 			// an empty later page leaves list and page as they are.
@@ -216,7 +216,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 		// published. Once it drops below 0, nothing more is published.
 		count--;
 		if (count >= 0)
-			c_2.a().c(new a_2(count, 10001));
+			EventBus.getDefault().post(new Event(count, 10001));
 	}
 
 	/**

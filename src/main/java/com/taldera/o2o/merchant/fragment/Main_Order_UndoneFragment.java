@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.c_2;
 import com.handmark.pulltorefresh.library.g;
@@ -211,9 +211,9 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 		return v;
 	}
 	@Override
-	public void onEventMainThread(a_2 event) {
+	public void onEventMainThread(Event event) {
 		// event asking for the undone order list to be reloaded
-		if (event.a() == 10000) {
+		if (event.getCode() == 10000) {
 			list.clear();
     		page = 1;
 			getData(page);

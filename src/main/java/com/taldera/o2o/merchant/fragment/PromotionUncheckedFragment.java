@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.c_2;
 import com.handmark.pulltorefresh.library.g;
@@ -159,9 +159,9 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 	 * 刷新
 	 */
 	@Override
-    public void onEventMainThread(a_2 event) {
+    public void onEventMainThread(Event event) {
     	// Codes 30001 and 30003 reset to page 1 and reload from scratch.
-    	if(event.a()==30001||event.a()==30003){
+    	if(event.getCode()==30001||event.getCode()==30003){
     		listModel.clear();
     		curPage = 1;
     		isFrist = false; // a page that is shown later keeps this load instead of adding its first one to it

@@ -13,14 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
-
-import com.e.a.a_2;
+import com.e.a.Event;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.ServerTestBase;
 import com.taldera.o2o.merchant.activity.GoodsDetail;
 import com.taldera.o2o.merchant.activity.MainActivity;
 import com.taldera.o2o.merchant.view.MCDialog;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -193,7 +192,7 @@ public class GoodsListJobsTest extends ServerTestBase {
 	public void aPublishedItemReloadsTheOnlineListFromItsFirstPage() throws Exception {
 		pull(online, false);
 		shown(R.id.goods_lv, 12);
-		c_2.a().c(new a_2(null, 20001));
+		EventBus.getDefault().post(new Event(null, 20001));
 		shown(R.id.goods_lv, 10);
 		pull(online, false);
 		shown(R.id.goods_lv, 12);
