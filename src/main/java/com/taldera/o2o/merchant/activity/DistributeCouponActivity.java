@@ -15,8 +15,9 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.e.a.d;
-import com.b.a.e.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
 import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -892,7 +893,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 		InterfaceServer.getInstance().requestInterface(model, callBack);
 	}
 
-	class PostDataCallBack extends d<String> {
+	class PostDataCallBack extends RequestCallBack<String> {
 
 		@Override
 		public void onStart() {
@@ -900,14 +901,14 @@ public class DistributeCouponActivity extends MCBaseActivity {
 		}
 
 		@Override
-		public void onFailure(com.b.a.d.c_2 exception, String strMsg) {
+		public void onFailure(HttpException exception, String strMsg) {
 			TipsUtils.netError(mch, strMsg);
 		}
 
 		@Override
-		public void onSuccess(h<String> responseInfo) {
+		public void onSuccess(ResponseInfo<String> responseInfo) {
 			try {
-				String result = responseInfo.a;
+				String result = responseInfo.result;
 				JSONObject json = new JSONObject(result);
 				// Publish success and refusal both carry the server's info text for the toast.
 				if (json.getInt("status") == 1) {

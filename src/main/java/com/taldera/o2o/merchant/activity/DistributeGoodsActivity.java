@@ -18,8 +18,9 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.e.a.d;
-import com.b.a.e.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
 import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -1350,7 +1351,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
             }
         }
 
-        d<String> callback = new d<String>() {
+        RequestCallBack<String> callback = new RequestCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -1358,9 +1359,9 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
             }
 
             @Override
-            public void onSuccess(h<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject json = new JSONObject(responseInfo.a);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     int status = json.getInt("status");
                     // Status 1 sends message 40, which closes the screen; any other status sends
                     // 41. Both carry the server's info text.
@@ -1384,7 +1385,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
             }
 
             @Override
-            public void onFailure(com.b.a.d.c_2 arg0, String arg1) {
+            public void onFailure(HttpException arg0, String arg1) {
                 TipsUtils.jsonParseError(mch);
             }
         };

@@ -14,8 +14,9 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.e.a.d;
-import com.b.a.e.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
 import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -399,7 +400,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 		model.put("config", et);
 		model.put("r_type", "1");
 
-		d<String> jsonCallback = new d<String>() {
+		RequestCallBack<String> jsonCallback = new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -408,14 +409,14 @@ public class DistributePromotionActivity extends MCBaseActivity {
 			}
 
 			@Override
-			public void onFailure(com.b.a.d.c_2 arg0, String arg1) {
+			public void onFailure(HttpException arg0, String arg1) {
 				TipsUtils.netError(mch, arg1);
 			}
 
 			@Override
-			public void onSuccess(h<String> response) {
+			public void onSuccess(ResponseInfo<String> response) {
 				try {
-					JSONObject json = new JSONObject(response.a);
+					JSONObject json = new JSONObject(response.result);
 					if (json.getInt("status") == 1) {
 						Message message = new Message();
 						message.what = 10;

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.b.a.d.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.taldera.library.adapter.SDSimpleTextAdapter;
 import com.taldera.library.dialog.SDDialogMenu;
 import com.taldera.library.dialog.SDDialogMenu.SDDialogMenuListener;
@@ -142,9 +142,9 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
 
     };
 
-    d<String> handler = new d<String>() {
+    RequestCallBack<String> handler = new RequestCallBack<String>() {
         @Override
-        public void onFailure(c_2 error,
+        public void onFailure(HttpException error,
                               String responseString) {
             // Network failures take the same path as a bad response, which also closes the loading
             // dialog.
@@ -158,9 +158,9 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
         }
 
         @Override
-        public void onSuccess(h<String> arg0) {
+        public void onSuccess(ResponseInfo<String> arg0) {
             try {
-                JSONObject jsonObj = new JSONObject(arg0.a);
+                JSONObject jsonObj = new JSONObject(arg0.result);
                 // Status 1 maps to message 0 (success). Any other status maps to message 1, which
                 // only shows "info".
                 if (jsonObj.getInt("status") == 1) {

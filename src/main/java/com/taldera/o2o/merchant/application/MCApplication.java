@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.g.c_2;
+import com.lidroid.xutils.util.LogUtils;
 import com.taldera.library.SDLibrary;
 import com.taldera.library.config.SDLibraryConfig;
 import com.taldera.library.utils.SDViewUtil;
@@ -33,12 +33,12 @@ public class MCApplication extends Application
 	}
 	
 	private void initLogUtils(boolean isDebug){
-		c_2.b = isDebug;
-		c_2.c = isDebug;
-		c_2.d = isDebug;
-		c_2.e_3 = isDebug;
-		c_2.f = isDebug;
-		c_2.g = isDebug;
+		LogUtils.allowD = isDebug;
+		LogUtils.allowE = isDebug;
+		LogUtils.allowI = isDebug;
+		LogUtils.allowV = isDebug;
+		LogUtils.allowW = isDebug;
+		LogUtils.allowWtf = isDebug;
 	}
 	
 	/**

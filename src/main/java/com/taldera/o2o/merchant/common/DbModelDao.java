@@ -2,16 +2,16 @@ package com.taldera.o2o.merchant.common;
 
 import android.content.Context;
 
-import com.b.a.c_2;
-import com.b.a.d.b_2;
-import com.b.a.e_2;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.DbUtils.DbUpgradeListener;
+import com.lidroid.xutils.exception.DbException;
 
 public class DbModelDao
 {
 	private static final String DB_NAME = "Taldera_Merchant.db";
 	private static final int DB_VERSION = 1;
 	private static DbModelDao mInstance = null;
-	private static c_2 db = null;
+	private static DbUtils db = null;
 	
 	private DbModelDao()
 	{
@@ -33,10 +33,10 @@ public class DbModelDao
 		boolean res = false;
 		try
 		{
-			db.b(tModel);
+			db.save(tModel);
 			res = true;
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -49,19 +49,19 @@ public class DbModelDao
 		if (mInstance == null)
 		{
 			mInstance = new DbModelDao();
-			db = c_2.a(ctx, DB_NAME, DB_VERSION, new e_2()
+			db = DbUtils.create(ctx, DB_NAME, DB_VERSION, new DbUpgradeListener()
 			{
 				@Override
-				public void onUpgrade(c_2 db, int oldVersion, int newVersion)
+				public void onUpgrade(DbUtils db, int oldVersion, int newVersion)
 				{
 					if (newVersion > oldVersion)
 					{
 						
 						try
 						{
-							db.b();
+							db.dropDb();
 						}
-						catch (b_2 e)
+						catch (DbException e)
 						{
 							e.printStackTrace();
 						}
@@ -76,10 +76,10 @@ public class DbModelDao
 		boolean res = false;
 		try
 		{
-			db.d(cl);
+			db.deleteAll(cl);
 			res = true;
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -92,9 +92,9 @@ public class DbModelDao
 		T tModel = null;
 		try
 		{
-			tModel = db.a(cl);
+			tModel = db.findFirst(cl);
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.taldera.o2o.merchant.R;
 
 public class ImgUtils
 {
 	private static Context ctx;
-	private static a_2 bitmapUtils;
+	private static BitmapUtils bitmapUtils;
 	private static boolean isShow = false;// 是否只在WI_FI环境下显示图片
 
 	/**
@@ -30,13 +30,13 @@ public class ImgUtils
 	/**
 	 * 初始化
 	 */
-	public static a_2 init(Context context){
+	public static BitmapUtils init(Context context){
 		ctx = context;
-		bitmapUtils = new a_2(context);
-		bitmapUtils.a(R.drawable.lxj_default);// 默认加载图片
-		bitmapUtils.b(R.drawable.lxj_default);// 失败的图片
+		bitmapUtils = new BitmapUtils(context);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.lxj_default);// 默认加载图片
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.lxj_default);// 失败的图片
 		// 设置位深度
-		bitmapUtils.a(Bitmap.Config.RGB_565);
+		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		isShow = (Boolean)SPUtils.get("LOAD_IMAGE_ONLY_WIFI", false);
 		
 		return bitmapUtils;
@@ -49,7 +49,7 @@ public class ImgUtils
 	 */
 	public static void showImg(View view, String url){
 		if(view != null && !TextUtils.isEmpty(url)){
-			bitmapUtils.a(view, url);
+			bitmapUtils.display(view, url);
 		}
 	}
 	

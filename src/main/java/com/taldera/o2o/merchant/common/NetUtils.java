@@ -8,12 +8,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import com.b.a.e.b.d;
-import com.b.a.e.f;
-import com.b.a.e.h;
-import com.b.a.g.c_2;
-import com.b.a.g_2;
 import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.io.File;
 import java.util.List;
@@ -33,20 +35,20 @@ public class NetUtils {
 	 *            返回监听
 	 **/
 	private static void get(String url, final NetCallBack back) {
-		g_2 httpUtils = new g_2(5000);
-		httpUtils.a(d.GET,
-				url, new com.b.a.e.a.d<String>() {
+		HttpUtils httpUtils = new HttpUtils(5000);
+		httpUtils.send(HttpMethod.GET,
+				url, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(com.b.a.d.c_2 error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						if (back != null)
 							back.onFailure(msg);
 					}
 
 					@Override
-					public void onSuccess(h<String> responseInfo) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (back != null)
-							back.onSuccess(responseInfo.a);
+							back.onSuccess(responseInfo.result);
 					}
 				});
 	}
@@ -105,24 +107,24 @@ public class NetUtils {
 	 * @param back
 	 *            回调监听
 	 */
-	private static void post(final f params,
+	private static void post(final RequestParams params,
 			final NetCallBack back) {
-			g_2 httpUtils = new g_2(5000);
-			httpUtils.a(d.POST,
+			HttpUtils httpUtils = new HttpUtils(5000);
+			httpUtils.send(HttpMethod.POST,
 					"http://o2o.example/o2o/mapi/index.php", params,
-					new com.b.a.e.a.d<String>() {
+					new RequestCallBack<String>() {
 
 						@Override
-						public void onFailure(com.b.a.d.c_2 error, String msg) {
+						public void onFailure(HttpException error, String msg) {
 							if (back != null)
 								back.onFailure(msg);
 						}
 
 						@Override
-						public void onSuccess(h<String> responseInfo) {
-							c_2.a(responseInfo.a);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							LogUtils.d(responseInfo.result);
 							if (back != null)
-								back.onSuccess(responseInfo.a);
+								back.onSuccess(responseInfo.result);
 						}
 					});
 	}
@@ -142,7 +144,7 @@ public class NetUtils {
 					.append("&");
 		}
 		String url = sb.deleteCharAt(sb.length() - 1).toString();
-		c_2.c(url);
+		LogUtils.i(url);
 		return url;
 	}
 
@@ -169,39 +171,39 @@ public class NetUtils {
 	 */
 	public static void requestPost(Map<String, String> params,
 			NetCallBack back) {
-		f requestParams = new f();
+		RequestParams requestParams = new RequestParams();
 		for (Entry<String, String> entry : params.entrySet()) {
 			String key = entry.getKey();
 			String value = entry.getValue();
-			requestParams.a(key, value);
+			requestParams.addBodyParameter(key, value);
 		}
 
-		requestParams.a("requestData",
+		requestParams.addBodyParameter("requestData",
 				MiGBase64.encode(new Gson().toJson(params)));
-		requestParams.a("r_type", params.get("r_type"));
-		requestParams.a("ctl", params.get("ctl"));
-		requestParams.a("act", params.get("act"));
-		requestParams.a("from", "app");
-		requestParams.a("dev_type", "android");
+		requestParams.addBodyParameter("r_type", params.get("r_type"));
+		requestParams.addBodyParameter("ctl", params.get("ctl"));
+		requestParams.addBodyParameter("act", params.get("act"));
+		requestParams.addBodyParameter("from", "app");
+		requestParams.addBodyParameter("dev_type", "android");
 		printURL(params);
 		post(requestParams, back);
 	}
 
 	public static void requestPost2(Map<String, Object> params,
 								   NetCallBack back,List<File> focusPigs) {
-		f requestParams = new f();
+		RequestParams requestParams = new RequestParams();
 
-		requestParams.a("requestData",
+		requestParams.addBodyParameter("requestData",
 				MiGBase64.encode(new Gson().toJson(params)));
-		requestParams.a("r_type", params.get("r_type").toString());
-		requestParams.a("ctl", params.get("ctl").toString());
-		requestParams.a("act", params.get("act").toString());
-		requestParams.a("from", "app");
-		requestParams.a("dev_type", "android");
+		requestParams.addBodyParameter("r_type", params.get("r_type").toString());
+		requestParams.addBodyParameter("ctl", params.get("ctl").toString());
+		requestParams.addBodyParameter("act", params.get("act").toString());
+		requestParams.addBodyParameter("from", "app");
+		requestParams.addBodyParameter("dev_type", "android");
 		if(focusPigs!=null&&focusPigs.size()>0){
 			for (int i = 0; i < focusPigs.size(); i++)
 			{
-				requestParams.a("focus_imgs", focusPigs.get(i));
+				requestParams.addBodyParameter("focus_imgs", focusPigs.get(i));
 			}
 		}
 		post(requestParams, back);
@@ -214,10 +216,10 @@ public class NetUtils {
      * */
     public static void uploadFile(Map<String, String> params,
                                   File[] files, NetCallBack back) {
-        f requestParams = new f();
-        requestParams.a("content", new Gson().toJson(params));
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("content", new Gson().toJson(params));
         for (int i = 1; i <= files.length; i++) {
-            requestParams.a("file" + i, files[i - 1]);
+            requestParams.addBodyParameter("file" + i, files[i - 1]);
         }
         post(requestParams, back);
     }

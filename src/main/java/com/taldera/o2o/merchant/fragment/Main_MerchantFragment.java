@@ -12,8 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.e.a.d;
-import com.b.a.e.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.c_2;
@@ -590,7 +591,7 @@ public class Main_MerchantFragment extends MCBaseFragment {
     		}
     	}
 
-    	d<String> requestBack = new d<String>() {
+    	RequestCallBack<String> requestBack = new RequestCallBack<String>() {
 
     		@Override
     		public void onStart() {
@@ -599,9 +600,9 @@ public class Main_MerchantFragment extends MCBaseFragment {
     		}
 
     		@Override
-    		public void onSuccess(h<String> responseInfo) {
+    		public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					JSONObject json = new JSONObject(responseInfo.a);
+					JSONObject json = new JSONObject(responseInfo.result);
         			if (json.getInt("status") == 1) {    				
 						// On success, message 10 reloads the merchant so the new image is shown
 						// from the server.
@@ -619,7 +620,7 @@ public class Main_MerchantFragment extends MCBaseFragment {
     		}
 
     		@Override
-    		public void onFailure(com.b.a.d.c_2 error, String msg) {
+    		public void onFailure(HttpException error, String msg) {
     			TipsUtils.netError(mch, msg);
     		}
     	};

@@ -1,9 +1,10 @@
 package com.taldera.o2o.merchant.net;
 
-import com.b.a.e.b.d;
-import com.b.a.e.f;
-import com.b.a.g_2;
 import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.taldera.o2o.merchant.common.MiGBase64;
 
 import java.io.File;
@@ -24,19 +25,19 @@ public class InterfaceServer {
 		return mInstance;
 	}
 
-	public void requestInterface(RequestModel model, com.b.a.e.a.d<String> callBack) {
+	public void requestInterface(RequestModel model, RequestCallBack<String> callBack) {
 		Map<String, Object> data = model.getData();
-		f params = new f();
-		params.a("requestData", MiGBase64.encode(new Gson().toJson(data)));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("requestData", MiGBase64.encode(new Gson().toJson(data)));
 		Object rType = data.get("r_type");
-		params.a("r_type", rType == null ? "1" : String.valueOf(rType));
-		params.a("ctl", (String) data.get("ctl"));
-		params.a("act", (String) data.get("act"));
-		params.a("from", "app");
-		params.a("dev_type", "android");
+		params.addBodyParameter("r_type", rType == null ? "1" : String.valueOf(rType));
+		params.addBodyParameter("ctl", (String) data.get("ctl"));
+		params.addBodyParameter("act", (String) data.get("act"));
+		params.addBodyParameter("from", "app");
+		params.addBodyParameter("dev_type", "android");
 		for (Entry<String, File> entry : model.getMultiFile().entrySet()) {
-			params.a(entry.getKey(), entry.getValue());
+			params.addBodyParameter(entry.getKey(), entry.getValue());
 		}
-		new g_2(5000).a(d.POST, "http://o2o.example/o2o/mapi/index.php", params, callBack);
+		new HttpUtils(5000).send(HttpMethod.POST, "http://o2o.example/o2o/mapi/index.php", params, callBack);
 	}
 }

@@ -1,4 +1,4 @@
-package com.b.a;
+package com.lidroid.xutils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.d.b_2;
+import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -15,14 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for xUtils' DbUtils (obfuscated name): keeps objects in SQLite, one table a class, one column for each
+ * Stand-in for xUtils' DbUtils: keeps objects in SQLite, one table a class, one column for each
  * field of a plain type (String, int, long, double, float, boolean); other fields, such as lists, are skipped.
  */
-public class c_2 {
+public class DbUtils {
+	public interface DbUpgradeListener {
+		void onUpgrade(DbUtils db, int oldVersion, int newVersion);
+	}
+
 	private final SQLiteOpenHelper helper;
 
-	private c_2(Context context, String dbName, int dbVersion, final e_2 listener) {
-		final c_2 self = this;
+	private DbUtils(Context context, String dbName, int dbVersion, final DbUpgradeListener listener) {
+		final DbUtils self = this;
 		helper = new SQLiteOpenHelper(context.getApplicationContext(), dbName, null, dbVersion) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
@@ -37,13 +41,12 @@ public class c_2 {
 		};
 	}
 
-	/** create(Context, dbName, dbVersion, DbUpgradeListener) */
-	public static c_2 a(Context context, String dbName, int dbVersion, e_2 listener) {
-		return new c_2(context, dbName, dbVersion, listener);
+	public static DbUtils create(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
+		return new DbUtils(context, dbName, dbVersion, listener);
 	}
 
-	/** save(Object): creates the table on first use. */
-	public void b(Object entity) throws b_2 {
+	/** Creates the table on first use. */
+	public void save(Object entity) throws DbException {
 		try {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			List<Field> fields = columns(entity.getClass());
@@ -64,12 +67,12 @@ public class c_2 {
 			db.execSQL(create.append(')').toString());
 			db.insertOrThrow('"' + table(entity.getClass()) + '"', null, values);
 		} catch (Exception e) {
-			throw new b_2(e);
+			throw new DbException(e);
 		}
 	}
 
-	/** findFirst(Class): null while the table does not exist. */
-	public <T> T a(Class<T> cl) throws b_2 {
+	/** Null while the table does not exist. */
+	public <T> T findFirst(Class<T> cl) throws DbException {
 		if (!exists(cl)) {
 			return null;
 		}
@@ -103,21 +106,21 @@ public class c_2 {
 			}
 			return entity;
 		} catch (Exception e) {
-			throw new b_2(e);
+			throw new DbException(e);
 		} finally {
 			cursor.close();
 		}
 	}
 
-	/** deleteAll(Class): nothing to do while the table does not exist. */
-	public void d(Class<?> cl) throws b_2 {
+	/** Nothing to do while the table does not exist. */
+	public void deleteAll(Class<?> cl) throws DbException {
 		if (exists(cl)) {
 			helper.getWritableDatabase().delete('"' + table(cl) + '"', null, null);
 		}
 	}
 
-	/** dropDb(): drops every table. */
-	public void b() throws b_2 {
+	/** Drops every table. */
+	public void dropDb() throws DbException {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		List<String> tables = new ArrayList<String>();
 		Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT LIKE ?", new String[] { "table", "android%" });

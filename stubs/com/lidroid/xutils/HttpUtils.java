@@ -1,12 +1,13 @@
-package com.b.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.d.c_2;
-import com.b.a.e.f;
-import com.b.a.e.h;
-import com.b.a.e.b.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,24 +20,22 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Stand-in for xUtils' HttpUtils (obfuscated name): real requests through java.net.HttpURLConnection on a
+ * Stand-in for xUtils' HttpUtils: real requests through java.net.HttpURLConnection on a
  * background thread, form-encoded, or multipart when the params hold files; callbacks on the main thread.
  */
-public class g_2 {
+public class HttpUtils {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	private final int timeout;
 
-	public g_2(int connTimeout) {
+	public HttpUtils(int connTimeout) {
 		this.timeout = connTimeout;
 	}
 
-	/** send(HttpMethod, String, RequestCallBack) */
-	public void a(d method, String url, com.b.a.e.a.d<String> callBack) {
-		a(method, url, null, callBack);
+	public void send(HttpMethod method, String url, RequestCallBack<String> callBack) {
+		send(method, url, null, callBack);
 	}
 
-	/** send(HttpMethod, String, RequestParams, RequestCallBack) */
-	public void a(final d method, final String url, final f params, final com.b.a.e.a.d<String> callBack) {
+	public void send(final HttpMethod method, final String url, final RequestParams params, final RequestCallBack<String> callBack) {
 		callBack.onStart();
 		new Thread(new Runnable() {
 			@Override
@@ -46,14 +45,14 @@ public class g_2 {
 					MAIN.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.onSuccess(new h<String>(body));
+							callBack.onSuccess(new ResponseInfo<String>(body));
 						}
 					});
 				} catch (final IOException e) {
 					MAIN.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.onFailure(new c_2(e.getMessage(), e), e.getMessage());
+							callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
 						}
 					});
 				}
@@ -61,13 +60,13 @@ public class g_2 {
 		}).start();
 	}
 
-	private String request(d method, String url, f params) throws IOException {
+	private String request(HttpMethod method, String url, RequestParams params) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(timeout);
 		conn.setRequestMethod(method.name());
 		try {
-			if (method == d.POST && params != null) {
+			if (method == HttpMethod.POST && params != null) {
 				conn.setDoOutput(true);
 				if (params.hasFile()) {
 					writeMultipart(conn, params);
@@ -85,7 +84,7 @@ public class g_2 {
 		}
 	}
 
-	private static void writeForm(HttpURLConnection conn, f params) throws IOException {
+	private static void writeForm(HttpURLConnection conn, RequestParams params) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		for (Object[] p : params.params) {
 			if (sb.length() > 0) {
@@ -102,7 +101,7 @@ public class g_2 {
 		out.close();
 	}
 
-	private static void writeMultipart(HttpURLConnection conn, f params) throws IOException {
+	private static void writeMultipart(HttpURLConnection conn, RequestParams params) throws IOException {
 		String boundary = "----b" + System.nanoTime();
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		OutputStream out = conn.getOutputStream();

@@ -1,21 +1,19 @@
-package com.b.a.e;
+package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for xUtils' RequestParams (obfuscated name): body fields in the order they are added; a file makes it multipart. */
-public class f {
+/** Stand-in for xUtils' RequestParams: body fields in the order they are added; a file makes it multipart. */
+public class RequestParams {
 	/** Each entry is {name, String or File}. */
 	public final List<Object[]> params = new ArrayList<Object[]>();
 
-	/** addBodyParameter(String, String) */
-	public void a(String name, String value) {
+	public void addBodyParameter(String name, String value) {
 		params.add(new Object[] { name, value });
 	}
 
-	/** addBodyParameter(String, File) */
-	public void a(String name, File file) {
+	public void addBodyParameter(String name, File file) {
 		params.add(new Object[] { name, file });
 	}
 
