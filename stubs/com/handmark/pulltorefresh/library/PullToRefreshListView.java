@@ -5,14 +5,13 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/** Stand-in for Android-PullToRefresh's PullToRefreshListView: a ListView that refreshes on a pull (see c_2). */
-public class PullToRefreshListView extends c_2<ListView> {
+/** Stand-in for Android-PullToRefresh's PullToRefreshListView: a ListView that refreshes on a pull (see PullToRefreshBase). */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs, new ListView(context));
 	}
 
-	/** setAdapter */
-	public void a(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		refreshableView.setAdapter(adapter);
 	}
 }

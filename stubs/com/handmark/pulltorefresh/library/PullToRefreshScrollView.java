@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * Stand-in for Android-PullToRefresh's PullToRefreshScrollView: a ScrollView that refreshes on a pull (see c_2).
+ * Stand-in for Android-PullToRefresh's PullToRefreshScrollView: a ScrollView that refreshes on a pull (see PullToRefreshBase).
  * The single child given in XML goes into the ScrollView.
  */
-public class PullToRefreshScrollView extends c_2<ScrollView> {
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs, new ScrollView(context));
 	}

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
@@ -101,9 +101,9 @@ public class AccountInfoChange extends MCBaseActivity {
 			}
 		});
 
-		ptrsv.a(new j<ScrollView>() {
+		ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			@Override
-			public void onRefresh(c_2<ScrollView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				getBaseData();
 
 			}
@@ -184,7 +184,7 @@ public class AccountInfoChange extends MCBaseActivity {
 		public void handleMessage(Message msg) {
 			// Every message ends the request, so the loading dialog and the refresh are closed before any case.
 			TipsUtils.closeLoadingDialog();
-			ptrsv.p();
+			ptrsv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				TipsUtils.showToast(res.getString(R.string.submit_success));

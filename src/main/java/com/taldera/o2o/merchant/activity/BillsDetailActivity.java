@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.AccountUnsettledBillsAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -57,9 +57,9 @@ public class BillsDetailActivity extends MCBaseActivity {
 		adapter = new AccountUnsettledBillsAdapter(this, listModel);
 		totalTv = (TextView) findViewById(R.id.totalTv);
 		lv = (PullToRefreshListView) findViewById(R.id.lv);
-		lv.a(g.BOTH);
-		lv.a(adapter);
-		lv.a(refreshListener);
+		lv.setMode(Mode.BOTH);
+		lv.setAdapter(adapter);
+		lv.setOnRefreshListener(refreshListener);
 
 		getData(1);
 
@@ -75,10 +75,10 @@ public class BillsDetailActivity extends MCBaseActivity {
 
 	}
 
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Clears accumulated rows and restarts at page 1, so a refresh does not append
 			// duplicates.
 			listModel.clear();
@@ -87,7 +87,7 @@ public class BillsDetailActivity extends MCBaseActivity {
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Requests curPage again. After the last page it stays put, so each pull re-asks the
 			// same page.
 			getData(curPage);
@@ -126,7 +126,7 @@ public class BillsDetailActivity extends MCBaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			lv.p();
+			lv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				// The total shows page_sum from the latest response only, not a sum over loaded

@@ -19,9 +19,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
-import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.library.adapter.SDSimpleTextAdapter;
 import com.taldera.library.dialog.SDDialogMenu;
 import com.taldera.library.handler.PhotoHandler;
@@ -45,6 +45,7 @@ import com.taldera.o2o.merchant.net.InterfaceServer;
 import com.taldera.o2o.merchant.net.RequestModel;
 import com.taldera.o2o.merchant.view.ClearEdittextImageView;
 import com.taldera.o2o.merchant.view.DoubleDatePickerDialog;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -181,14 +182,14 @@ public class DistributeCouponActivity extends MCBaseActivity {
 		if (controlType == 0) {
 			initTitle("优惠券发布");
 			getDataForDistribute();
-			ptrsv.a(new DistributeRefreshListener());
+			ptrsv.setOnRefreshListener(new DistributeRefreshListener());
 		} else {
 			initTitle("优惠券详情");
 			// Edit and view modes need the coupon passed in with a non-empty id; without one the
 			// screen toasts and closes before any request.
 			if (cm != null && !TextUtils.isEmpty(cm.id)) {
 				getDataForEdit();
-				ptrsv.a(new EditRefreshListener());
+				ptrsv.setOnRefreshListener(new EditRefreshListener());
 			} else {
 				TipsUtils.showToast("id为空");
 				finish();
@@ -711,7 +712,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 		public void handleMessage(Message msg) {
 			// Every result code closes the loading dialog before it is handled.
 			TipsUtils.closeLoadingDialog();
-			ptrsv.p();
+			ptrsv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				bindDataForDistribute();
@@ -951,18 +952,18 @@ public class DistributeCouponActivity extends MCBaseActivity {
 
 	}
 
-	class DistributeRefreshListener implements j<ScrollView> {
+	class DistributeRefreshListener implements OnRefreshListener<ScrollView> {
 
 		@Override
-		public void onRefresh(com.handmark.pulltorefresh.library.c_2<ScrollView> refreshView) {
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			getDataForDistribute();
 		}
 	}
 
-	class EditRefreshListener implements j<ScrollView> {
+	class EditRefreshListener implements OnRefreshListener<ScrollView> {
 
 		@Override
-		public void onRefresh(com.handmark.pulltorefresh.library.c_2<ScrollView> refreshView) {
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			getDataForEdit();
 		}
 	}

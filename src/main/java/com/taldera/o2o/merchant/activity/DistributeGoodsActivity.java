@@ -22,10 +22,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
-import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.library.adapter.SDSimpleTextAdapter;
 import com.taldera.library.dialog.SDDialogMenu;
 import com.taldera.library.handler.PhotoHandler;
@@ -53,6 +52,7 @@ import com.taldera.o2o.merchant.net.InterfaceServer;
 import com.taldera.o2o.merchant.net.RequestModel;
 import com.taldera.o2o.merchant.view.ClearEdittextImageView;
 import com.taldera.o2o.merchant.view.DoubleDatePickerDialog;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -486,10 +486,10 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
             initTitle(getString(R.string.tt_ygfp));
             getDataForDistribute();
 
-            ptrsv.a(new j<ScrollView>() {
+            ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 
                 @Override
-                public void onRefresh(c_2<ScrollView> refreshView) {
+                public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                     getDataForDistribute();
                 }
             });
@@ -502,10 +502,10 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                 finish();
             } else {
                 getDataForEdit();
-                ptrsv.a(new j<ScrollView>() {
+                ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 
                     @Override
-                    public void onRefresh(c_2<ScrollView> refreshView) {
+                    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                         getDataForEdit();
                     }
                 });
@@ -821,10 +821,10 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
     MCHandler mch = new MCHandler() {
         @Override
         public void handleMessage(Message msg) {
-            // Every message closes the loading dialog and calls ptrsv.p() before the switch,
+            // Every message closes the loading dialog and calls ptrsv.onRefreshComplete() before the switch,
             // whatever its code.
             TipsUtils.closeLoadingDialog();
-            ptrsv.p();
+            ptrsv.onRefreshComplete();
             // 0/1 are the load for a new item, 10/11 the load for editing, and 40/41 the submit
             // result. Codes 1, 11, 40 and 41 carry the server's info text in obj.
             switch (msg.what) {

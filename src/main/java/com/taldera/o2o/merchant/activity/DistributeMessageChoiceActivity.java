@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.DistributeMessageChoiceDataAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -51,10 +51,10 @@ public class DistributeMessageChoiceActivity extends MCBaseActivity {
 	DistributeMessageChoiceDataAdapter adapter;
 	List<DistributeMessageItemModel> listModel = new ArrayList<DistributeMessageModel.DistributeMessageItemModel>();
 
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 		@Override
 		public void onPullDownToRefresh(
-				c_2<ListView> refreshView) {
+				PullToRefreshBase<ListView> refreshView) {
 			// Pull-down drops the loaded items and restarts at page 1, so the reply replaces the
 			// list rather than extending it.
 			listModel.clear();
@@ -64,7 +64,7 @@ public class DistributeMessageChoiceActivity extends MCBaseActivity {
 
 		@Override
 		public void onPullUpToRefresh(
-				c_2<ListView> refreshView) {
+				PullToRefreshBase<ListView> refreshView) {
 			// curPage already names the next unloaded page, so this appends; after an empty page
 			// the same page is asked for again.
 			getData(curPage);
@@ -118,7 +118,7 @@ public class DistributeMessageChoiceActivity extends MCBaseActivity {
 	MCHandler mch = new MCHandler() {
 		public void handleMessage(android.os.Message msg) {
 			TipsUtils.closeLoadingDialog();
-			ptrlv.p();
+			ptrlv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				if (model.data != null) {
@@ -173,11 +173,11 @@ public class DistributeMessageChoiceActivity extends MCBaseActivity {
 		} else {
 			ptrlv.setBackgroundColor(getResources().getColor(R.color.deal_list_page_top_bg));
 		}
-		ptrlv.a(g.BOTH);
+		ptrlv.setMode(Mode.BOTH);
 		adapter = new DistributeMessageChoiceDataAdapter(context, listModel,
 				dataType);
-		ptrlv.a(adapter);
-		ptrlv.a(refreshListener);
+		ptrlv.setAdapter(adapter);
+		ptrlv.setOnRefreshListener(refreshListener);
 	}
 
 	View.OnClickListener l = new View.OnClickListener() {

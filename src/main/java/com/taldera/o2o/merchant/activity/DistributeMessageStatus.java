@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
@@ -201,7 +201,7 @@ public class DistributeMessageStatus extends MCBaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			// The loading dialog is closed for every reply, purchase and balance alike.
 			TipsUtils.closeLoadingDialog();
-			ptrsv.p();
+			ptrsv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				TipsUtils.showToast((String) msg.obj);
@@ -259,9 +259,9 @@ public class DistributeMessageStatus extends MCBaseActivity {
 		btnMinus.setOnClickListener(l);
 		btnPlus.setOnClickListener(l);
 		// Pulling the scroll view only refetches the balance.
-		ptrsv.a(new j<ScrollView>() {
+		ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			@Override
-			public void onRefresh(c_2<ScrollView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				getData();
 			}
 		});

@@ -18,10 +18,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
-import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.DistributePromoteClassifyAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -37,6 +36,7 @@ import com.taldera.o2o.merchant.net.RequestModel;
 import com.taldera.o2o.merchant.view.ClearEdittextImageView;
 import com.taldera.o2o.merchant.view.DoubleDatePickerDialog;
 import com.taldera.o2o.merchant.view.DoubleDatePickerDialog.OnDateSetListener;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -166,10 +166,10 @@ public class DistributePromotionActivity extends MCBaseActivity {
 				getDataForEdit();
 				// A pull-to-refresh re-issues the same request, so the form is reloaded from the
 				// server.
-				ptrsv.a(new j<ScrollView>() {
+				ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 
 					@Override
-					public void onRefresh(c_2<ScrollView> refreshView) {
+					public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 						getDataForEdit();
 					}
 				});
@@ -179,10 +179,10 @@ public class DistributePromotionActivity extends MCBaseActivity {
 			}
 		} else {
 			getDataForDistribute();
-			ptrsv.a(new j<ScrollView>() {
+			ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 
 				@Override
-				public void onRefresh(c_2<ScrollView> refreshView) {
+				public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 					getDataForDistribute();
 				}
 			});
@@ -626,7 +626,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 			// posting exactly one message here. Codes come in pairs: 0/1 for loading classes,
 			// 10/11 for publishing, 20/21 for deleting, and 30/31 for loading the edit form.
 			TipsUtils.closeLoadingDialog();
-			ptrsv.p();
+			ptrsv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				bindDataForDistribute();

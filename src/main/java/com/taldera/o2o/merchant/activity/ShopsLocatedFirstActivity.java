@@ -16,8 +16,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.ShopsLocatedCityAdapter;
 import com.taldera.o2o.merchant.adapter.ShopsLocatedClassifyAdapter;
@@ -100,7 +100,7 @@ public class ShopsLocatedFirstActivity extends MCBaseActivity {
 			// Every reply that reaches this handler closes the loading dialog opened in getData,
 			// whether it reports success, a server message or an empty result.
 			TipsUtils.closeLoadingDialog();
-			ptrsv.p();
+			ptrsv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:// 成功
 				// Success needs a non-empty city list, a non-empty area list for the first city
@@ -346,9 +346,9 @@ public class ShopsLocatedFirstActivity extends MCBaseActivity {
 	 */
 	private void initView() {
 		ptrsv = (PullToRefreshScrollView) findViewById(R.id.shops_first_ptrsv);
-		ptrsv.a(new j<ScrollView>() {
+		ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			@Override
-			public void onRefresh(c_2<ScrollView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				getData();
 			}
 		});

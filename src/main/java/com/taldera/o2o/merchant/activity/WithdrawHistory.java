@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.WithdrawAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -71,7 +71,7 @@ public class WithdrawHistory extends MCBaseActivity {
 	MCHandler mch = new MCHandler() {
 		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
-			lv.p();
+			lv.onRefreshComplete();
 			// The background is white when data arrived and the no-data image for errors. Case 0
 			// switches it back to the no-data image when the list is empty.
 			if (msg.what == 0) {
@@ -123,11 +123,11 @@ public class WithdrawHistory extends MCBaseActivity {
 		lv_parent = (LinearLayout)findViewById(R.id.lv_parent);
 		
 		lv = (PullToRefreshListView)findViewById(R.id.lv);
-		lv.a(g.BOTH);
-		lv.a(adapter);
-		lv.a(new j<ListView>() {
+		lv.setMode(Mode.BOTH);
+		lv.setAdapter(adapter);
+		lv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
-			public void onRefresh(c_2<ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				getData();
 			}
 	

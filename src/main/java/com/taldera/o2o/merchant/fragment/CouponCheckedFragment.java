@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.CouponAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -67,17 +67,17 @@ public class CouponCheckedFragment extends MCBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ptrlv = (PullToRefreshListView) view.findViewById(R.id.ptrlv);  //绑定布局
-        ptrlv.a(g.BOTH); //上下都可刷新
+        ptrlv.setMode(Mode.BOTH); //上下都可刷新
         // The adapter is built around listModel; the third argument is true here and false in
         // CouponUncheckedFragment.
         adapter = new CouponAdapter(activity, listModel, true);
-        ptrlv.a(adapter);
-        ptrlv.a(refreshListener); // 设置监听事件
+        ptrlv.setAdapter(adapter);
+        ptrlv.setOnRefreshListener(refreshListener); // 设置监听事件
         iv_noData = (ImageView) view.findViewById(R.id.iv_noData);
     }
 
 
-    k<ListView> refreshListener = new CouponCheckedRefreshListener(this);
+    OnRefreshListener2<ListView> refreshListener = new CouponCheckedRefreshListener(this);
     NetCallBack callBack = new CouponCheckedCallBack(this);
     MCHandler mch = new CouponCheckedHandler(this);
 

@@ -17,7 +17,7 @@ class CouponCheckedHandler extends MCHandler {
 		// Runs before the switch, so the loading dialog is closed for every message code, not only
 		// on success.
 		TipsUtils.closeLoadingDialog();
-        fragment.ptrlv.p();
+        fragment.ptrlv.onRefreshComplete();
 		switch (msg.what) {
 		case 0:
             if (fragment.model.list != null) {

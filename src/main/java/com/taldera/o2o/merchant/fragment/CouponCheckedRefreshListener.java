@@ -2,14 +2,14 @@ package com.taldera.o2o.merchant.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * Pull down empties the list and starts again at page 1. Pull up asks for curPage, which already
  * points past the last page that returned items.
  */
-class CouponCheckedRefreshListener implements k<ListView> {
+class CouponCheckedRefreshListener implements OnRefreshListener2<ListView> {
 	private final CouponCheckedFragment fragment;
 
 	CouponCheckedRefreshListener(
@@ -18,7 +18,7 @@ class CouponCheckedRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public void onPullDownToRefresh(c_2<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 下拉刷新
         fragment.listModel.clear();
         fragment.curPage =1;
@@ -27,7 +27,7 @@ class CouponCheckedRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public void onPullUpToRefresh(c_2<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 上拉加载
 		fragment.getData(fragment.curPage);
 	}

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.CouponAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -66,16 +66,16 @@ public class CouponUncheckedFragment extends MCBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ptrlv = (PullToRefreshListView) view.findViewById(R.id.ptrlv);
 
-        ptrlv.a(g.BOTH); //上下都可刷新
+        ptrlv.setMode(Mode.BOTH); //上下都可刷新
         // The adapter is built around listModel; the third argument is false here and true in
         // CouponCheckedFragment.
         adapter = new CouponAdapter(activity, listModel, false);
-        ptrlv.a(adapter);
-        ptrlv.a(refreshListener); // 设置监听事件
+        ptrlv.setAdapter(adapter);
+        ptrlv.setOnRefreshListener(refreshListener); // 设置监听事件
         iv_noData = (ImageView) view.findViewById(R.id.iv_noData);
     }
 
-    k<ListView> refreshListener = new CouponUncheckedRefreshListener(this);
+    OnRefreshListener2<ListView> refreshListener = new CouponUncheckedRefreshListener(this);
     NetCallBack callBack = new CouponUncheckedCallBack(this);
     MCHandler mch = new CouponUncheckedHandler(this);
 

@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.AccountBillsAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -45,10 +45,10 @@ public class Main_Account_BillsFragment extends MCBaseFragment{
 	private TextView tv_notify;
 	private LinearLayout ll_notify;
 	private ImageView iv_noData;
-	k<ListView> refreshListener =new  k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener =new  OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// This list is the adapter's backing list, so it is emptied before the reload and
 			// setData appends page 1 to it.
 			listModel.clear();
@@ -57,7 +57,7 @@ public class Main_Account_BillsFragment extends MCBaseFragment{
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Uses curPage as setData left it, which already points one past the last non-empty
 			// page.
 			getData(curPage);		
@@ -134,7 +134,7 @@ public class Main_Account_BillsFragment extends MCBaseFragment{
 			// Runs for every message, so the loading state ends on success and on a
 			// server-reported failure alike.
 			TipsUtils.closeLoadingDialog();
-			lv.p();
+			lv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				setData();
@@ -160,10 +160,10 @@ public class Main_Account_BillsFragment extends MCBaseFragment{
 		ll_notify=(LinearLayout) v.findViewById(R.id.ll_notify);
 		tv_notify=(TextView) v.findViewById(R.id.tv_notify);
 		lv=(PullToRefreshListView) v.findViewById(R.id.lv);
-		lv.a(g.BOTH);
+		lv.setMode(Mode.BOTH);
 		adapter = new AccountBillsAdapter(activity, listModel);
-	    lv.a(adapter);  
-		lv.a(refreshListener);
+	    lv.setAdapter(adapter);  
+		lv.setOnRefreshListener(refreshListener);
 		iv_noData = (ImageView) v.findViewById(R.id.iv_nodata);
 		
 		return v;

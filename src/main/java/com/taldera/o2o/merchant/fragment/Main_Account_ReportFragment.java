@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
@@ -83,7 +83,7 @@ public class Main_Account_ReportFragment extends MCBaseFragment{
 		@Override
 		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
-			ptrsv.p();
+			ptrsv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				// With a null model or null supplier info, the handler returns without updating
@@ -133,9 +133,9 @@ public class Main_Account_ReportFragment extends MCBaseFragment{
 		tv_total4=(TextView) view.findViewById(R.id.tv_total4);
 		tv_total5=(TextView) view.findViewById(R.id.tv_total5);
 		
-		ptrsv.a(new j<ScrollView>() {
+		ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			@Override
-			public void onRefresh(c_2<ScrollView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// Each pull reloads the whole report, since this request has no page parameter.
 				getData();
 			}

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.AccountUnsettledBillsAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -75,7 +75,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ptrlv = (PullToRefreshListView) view.findViewById(R.id.ptrlv);
-		ptrlv.a(g.BOTH);
+		ptrlv.setMode(Mode.BOTH);
 		totalTv = (TextView) view.findViewById(R.id.totalTv);
 		et_startTime = (EditText) view.findViewById(R.id.et_startTime);
 		et_endTime = (EditText) view.findViewById(R.id.et_endTime);
@@ -91,9 +91,9 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 		et_startTime.setOnClickListener(clickListener);
 		et_endTime.setOnClickListener(clickListener);
 		adapter = new AccountUnsettledBillsAdapter(activity, listModel);
-		ptrlv.a(adapter);
+		ptrlv.setAdapter(adapter);
 		
-		ptrlv.a(refreshListener);
+		ptrlv.setOnRefreshListener(refreshListener);
 		iv_noData = (ImageView) view.findViewById(R.id.iv_noData);
 	}
 	
@@ -132,10 +132,10 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 		}
 	};
 	
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-down reloads from page 1 and drops accumulated rows first, for the same reason
 			// as a new search.
 			listModel.clear();
@@ -144,7 +144,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// curPage already points at the next unread page, because handleMessage increments it
 			// after each non-empty page.
 			getData(curPage);
@@ -236,7 +236,7 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
-			ptrlv.p();
+			ptrlv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:// 请求成功
 					setTextViewText(totalTv, "合计：" + formatMoney(model.getPage_sum()));

@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.GoodsAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -49,19 +49,19 @@ public class Main_GoodsCheckedFragment extends MCBaseFragment{
         View v = inflater.inflate(R.layout.main_goods_content, container, false);
         lv_parent = (LinearLayout) v.findViewById(R.id.lv_parent);
         lv = (PullToRefreshListView) v.findViewById(R.id.goods_lv);
-        lv.a(g.BOTH);
+        lv.setMode(Mode.BOTH);
         list = new ArrayList<GoodsBean>();
         adapter = new GoodsAdapter(getActivity(), list);
-		lv.a(adapter);
-		lv.a(refreshListener);
+		lv.setAdapter(adapter);
+		lv.setOnRefreshListener(refreshListener);
 		iv_noData = (ImageView) v.findViewById(R.id.iv_noData);
         return v;
     }
     
-    k<ListView> refreshListener = new k<ListView>() {
+    OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Restart at page 1 and drop old rows, so the first page is not appended to stale
 			// ones.
 			page = 1;
@@ -70,7 +70,7 @@ public class Main_GoodsCheckedFragment extends MCBaseFragment{
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			getData(page);
 		}
 
@@ -127,7 +127,7 @@ public class Main_GoodsCheckedFragment extends MCBaseFragment{
 	MCHandler mch = new MCHandler() {
 		@Override
 		public void handleMessage(Message msg) {
-			lv.p();
+			lv.onRefreshComplete();
 			// Any message other than 0 while on page 1 shows the no-record background. setData
 			// restores the normal background once goods arrive.
 			if(msg.what > 0 && page == 1) {

@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.GoodsAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -39,10 +39,10 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 	private GoodsAdapter adapter;
 	int page = 1;
 	private ImageView iv_noData;
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Restart from the first page and empty the list first, because setData appends each
 			// batch to it.
 			page = 1;
@@ -51,7 +51,7 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Reuses the current page. setData advances it only after a non-empty batch, so after
 			// an empty reply the next pull requests the same page again.
 			getData(page);
@@ -97,7 +97,7 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 
 		@Override
 		public void handleMessage(Message msg) {
-			lv.p();
+			lv.onRefreshComplete();
 
 			// A non-success message while still on the first page leaves the no-data background
 			// behind the list.
@@ -171,12 +171,12 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 
 		lv_parent = (LinearLayout) view.findViewById(R.id.lv_parent);
 		lv = (PullToRefreshListView) view.findViewById(R.id.lv);
-		lv.a(g.BOTH);
+		lv.setMode(Mode.BOTH);
 		list = new ArrayList<GoodsBean>();
 
 		adapter = new GoodsAdapter(getActivity(), list, false);
-		lv.a(adapter);
-		lv.a(refreshListener);
+		lv.setAdapter(adapter);
+		lv.setOnRefreshListener(refreshListener);
 		iv_noData = (ImageView) view.findViewById(R.id.iv_noData);
 		return view;
 	}

@@ -17,8 +17,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.taldera.library.adapter.SDSimpleTextAdapter;
 import com.taldera.library.dialog.SDDialogMenu;
 import com.taldera.library.dialog.SDDialogMenu.SDDialogMenuListener;
@@ -112,10 +112,10 @@ public class Main_MerchantFragment extends MCBaseFragment {
 		
 		ptrsv = (PullToRefreshScrollView) v.findViewById(R.id.ptrsv);
 		// A pull-to-refresh reissues the same load request as the first display.
-		ptrsv.a(new j<ScrollView>() {
+		ptrsv.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 
 			@Override
-			public void onRefresh(c_2<ScrollView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				bindData();
 			}
 			
@@ -305,7 +305,7 @@ public class Main_MerchantFragment extends MCBaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			// This runs for every message, whatever its what value, before the switch.
-			ptrsv.p();
+			ptrsv.onRefreshComplete();
 			switch (msg.what) {
 			case 0:
 				setData(mi);

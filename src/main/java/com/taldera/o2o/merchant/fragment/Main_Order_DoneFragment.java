@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.OrderDoneAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -40,10 +40,10 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 	 */
 	int page = 1;
 
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-down clears the list and restarts from page 1 before requesting.
 			page = 1;
 			list.clear();
@@ -51,7 +51,7 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// page already points at the next unfetched page, so pull-up passes it unchanged.
 			getData(page);
 		}
@@ -121,7 +121,7 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 	MCHandler mch = new MCHandler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			lv.p();
+			lv.onRefreshComplete();
 			// Any error message while still on page 1 shows the empty background before the toast.
 			if (msg.what > 0&&page==1) {
 				lv_parent.setBackgroundDrawable(activity.getResources()
@@ -145,12 +145,12 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 		View rootView = inflater.inflate(R.layout.fragment_order_done,
 				container, false);
 		lv = (PullToRefreshListView) rootView.findViewById(R.id.lv);
-		lv.a(g.BOTH);
+		lv.setMode(Mode.BOTH);
 		lv_parent = (LinearLayout) rootView.findViewById(R.id.lv_parent);
 		list = new ArrayList<OrderBean>();
 		adapter = new OrderDoneAdapter(activity, list);
-		lv.a(adapter);
-		lv.a(refreshListener);
+		lv.setAdapter(adapter);
+		lv.setOnRefreshListener(refreshListener);
 		page = 1; // a rebuilt view starts its new list at the first page
 		// First load on view creation. Clearing needRefresh stops the following onStart from
 		// loading a second time.

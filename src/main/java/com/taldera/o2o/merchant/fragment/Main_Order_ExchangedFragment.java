@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import de.greenrobot.event.EventBus;
-
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter;
 import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter.RefreshListener;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -24,6 +23,7 @@ import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.entities.MainOrder;
 import com.taldera.o2o.merchant.entities.OrderBean;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -71,14 +71,14 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 		View v = inflater.inflate(2130903099, container,
 				false);
 		lv = (PullToRefreshListView) v.findViewById(2131427700);
-		lv.a(g.BOTH);
+		lv.setMode(Mode.BOTH);
 
 		list = new ArrayList<OrderBean>();
 		adapter = new OrderExchangedAdapter(activity, list, this);
-		lv.a(adapter);
+		lv.setAdapter(adapter);
 		lv_parent = (LinearLayout) v
 				.findViewById(2131427699);
-		lv.a(refreshListener);
+		lv.setOnRefreshListener(refreshListener);
 		page = 1; // a rebuilt view starts its new list at the first page
 		// Loads page 1 as the view is built. needRefresh is cleared so that, after a view is
 		// rebuilt following onStop, the next onStart does not request page 1 a second time.
@@ -87,10 +87,10 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 		return v;
 	}
 
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(com.handmark.pulltorefresh.library.c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// setData appends to list, so it must be cleared before page 1 is requested again, or
 			// the old rows would be repeated.
 			list.clear();
@@ -99,7 +99,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 		}
 
 		@Override
-		public void onPullUpToRefresh(com.handmark.pulltorefresh.library.c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// page already points past the last non-empty page loaded. An empty reply leaves it
 			// unchanged, so the next pull repeats the same request.
 			getData(page);
@@ -156,7 +156,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 
 	MCHandler mch = new MCHandler() {
 		public void handleMessage(Message msg) {
-			lv.p();
+			lv.onRefreshComplete();
 			// A message above 0 means no data to show. On the first page this shows the same
 			// background as an empty list, while later pages keep the rows already loaded.
 			if (msg.what > 0 && page == 1) {

@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import de.greenrobot.event.EventBus;
-
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.adapter.OrderUnconfirmedAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
@@ -23,6 +22,7 @@ import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.entities.MainOrder;
 import com.taldera.o2o.merchant.entities.OrderBean;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -70,11 +70,11 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 		lv_parent = (LinearLayout) v
 				.findViewById(2131427701);
 		lv = (PullToRefreshListView) v.findViewById(2131427702);
-		lv.a(g.BOTH);
+		lv.setMode(Mode.BOTH);
 		list = new ArrayList<OrderBean>();
 		adapter = new OrderUnconfirmedAdapter(activity, list);
-		lv.a(adapter);
-		lv.a(refreshListener);
+		lv.setAdapter(adapter);
+		lv.setOnRefreshListener(refreshListener);
 		page = 1; // a rebuilt view starts its new list at the first page
 		// needRefresh is cleared so that the first onStart after the view is rebuilt does not
 		// fetch page 1 again.
@@ -83,17 +83,17 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 		return v;
 	}
 
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(com.handmark.pulltorefresh.library.c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			list.clear();
 			page = 1;
 			getData(page);
 		}
 
 		@Override
-		public void onPullUpToRefresh(com.handmark.pulltorefresh.library.c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// page already points at the next unloaded page. It only moves forward when a
 			// non-empty page arrives.
 			getData(page);
@@ -148,7 +148,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 
 	MCHandler mch = new MCHandler() {
 		public void handleMessage(Message msg) {
-			lv.p();
+			lv.onRefreshComplete();
 			// When the first page fails, the empty background is shown and a count of 0 is
 			// published along with it.
 			if (msg.what > 0 && page == 1) {

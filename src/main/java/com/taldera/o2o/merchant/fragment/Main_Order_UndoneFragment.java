@@ -10,9 +10,9 @@ import android.widget.ListView;
 
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.OrderUndoneAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -53,11 +53,11 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 	
 	LinearLayout lv_parent;
 	
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
 		public void onPullDownToRefresh(
-				c_2<ListView> refreshView) {
+				PullToRefreshBase<ListView> refreshView) {
 			// Start again from page 1 and empty the list first, so the first page is not added
 			// after the old rows.
 			page = 1;
@@ -67,7 +67,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 
 		@Override
 		public void onPullUpToRefresh(
-				c_2<ListView> refreshView) {
+				PullToRefreshBase<ListView> refreshView) {
 			getData(page);
 		}
 	};
@@ -168,7 +168,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 
 		@Override
 		public void handleMessage(Message msg) {
-			lv.p();
+			lv.onRefreshComplete();
 			
 			// For any non-success message on the first page, no rows exist, so the empty
 			// background is shown.
@@ -196,15 +196,15 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 
 		View v = inflater.inflate(2130903101, container, false);
 		lv = (PullToRefreshListView) v.findViewById(R.id.PULL_LISTVIEW);
-		lv.a(g.BOTH);
+		lv.setMode(Mode.BOTH);
 		lv_parent = (LinearLayout) v.findViewById(R.id.lv_parent);
 		list = new ArrayList<OrderBean>();
 		adapter = new OrderUndoneAdapter(activity, list);
-		lv.a(adapter);
+		lv.setAdapter(adapter);
 		page = 1; // a rebuilt view starts its new list at the first page
 		getData(1);
 		
-		lv.a(refreshListener);
+		lv.setOnRefreshListener(refreshListener);
 		// Reset after the load above so that the first onStart does not ask for page 1 a second
 		// time.
 		needRefresh = false;

@@ -10,9 +10,9 @@ import android.widget.ListView;
 
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.PromotionAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -50,17 +50,17 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 
 	List<PromotionBaseModel.PromotionModel> listModel = new ArrayList<PromotionBaseModel.PromotionModel>();
 
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			listModel.clear();
 			curPage = 1;
 			getData(curPage);
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			getData(curPage);
 
 		}
@@ -100,7 +100,7 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 			// Every reply closes the dialog that getData opened, whether it succeeded or failed.
 			TipsUtils.closeLoadingDialog();
 
-			ptrlv.p();
+			ptrlv.onRefreshComplete();
 
 			switch (msg.what) {
 			case 0:
@@ -175,10 +175,10 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ptrlv = (PullToRefreshListView) view.findViewById(R.id.ptrlv);
-		ptrlv.a(g.BOTH);
+		ptrlv.setMode(Mode.BOTH);
 		adapter = new PromotionAdapter(activity, listModel, true);
-		ptrlv.a(adapter);
-		ptrlv.a(refreshListener);
+		ptrlv.setAdapter(adapter);
+		ptrlv.setOnRefreshListener(refreshListener);
 
 		iv_noData = (ImageView) view.findViewById(R.id.iv_noData);
 	}

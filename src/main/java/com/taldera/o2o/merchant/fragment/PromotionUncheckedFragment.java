@@ -10,9 +10,9 @@ import android.widget.ListView;
 
 import com.e.a.Event;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.c_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.PromotionAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -51,10 +51,10 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 
 	List<PromotionBaseModel.PromotionModel> listModel = new ArrayList<PromotionBaseModel.PromotionModel>();
 
-	k<ListView> refreshListener = new k<ListView>() {
+	OnRefreshListener2<ListView> refreshListener = new OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(c_2<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Empty the rows before asking for page 1 so that the refreshed page replaces the old
 			// rows.
 			listModel.clear();
@@ -63,7 +63,7 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 		}
 
 		@Override
-		public void onPullUpToRefresh(c_2<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			getData(curPage);
 
 		}
@@ -104,7 +104,7 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 			// Each reply closes the loading dialog from getData, whatever the outcome.
 			TipsUtils.closeLoadingDialog();
 
-			ptrlv.p();
+			ptrlv.onRefreshComplete();
 
 			switch (msg.what) {
 			case 0:
@@ -173,10 +173,10 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ptrlv = (PullToRefreshListView) view.findViewById(R.id.ptrlv);
-		ptrlv.a(g.BOTH);
+		ptrlv.setMode(Mode.BOTH);
 		adapter = new PromotionAdapter(activity, listModel, false);
-		ptrlv.a(adapter);
-		ptrlv.a(refreshListener);
+		ptrlv.setAdapter(adapter);
+		ptrlv.setOnRefreshListener(refreshListener);
 		iv_noData = (ImageView) view.findViewById(R.id.iv_noData);
 		
 	}

@@ -11,28 +11,45 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the obfuscated PullToRefreshBase of Android-PullToRefresh (served only as an apklib whose API
- * doesn't meet these names): a small replacement, not the library. It holds the refreshable view between a
+ * Stand-in for PullToRefreshBase of Android-PullToRefresh (served only as an apklib that does not build against
+ * this SDK): a small replacement, not the library. It holds the refreshable view between a
  * header and a footer. A finger that drags down by PULL_DP while the view is at its top, or (mode BOTH) up
  * while it is at its bottom, and then lifts, starts a refresh: the header or footer shows and the listener is
- * called, and no other pull starts one until p().
+ * called, and no other pull starts one until onRefreshComplete().
  */
-public abstract class c_2<V extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
+	/** Which pulls start a refresh. The views start in PULL_FROM_START; the app sets BOTH on its lists. */
+	public enum Mode {
+		PULL_FROM_START, BOTH
+	}
+
+	/** Any pull calls onRefresh. */
+	public interface OnRefreshListener<V extends View> {
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	/** One call for each direction of pull. */
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+	}
+
 	private static final int PULL_DP = 48;
 	final V refreshableView;
 	private final TextView header;
 	private final TextView footer;
 	private final int touchSlop;
 	private final boolean built;
-	private g mode = g.PULL_FROM_START;
-	private j<V> listener;
-	private k<V> listener2;
+	private Mode mode = Mode.PULL_FROM_START;
+	private OnRefreshListener<V> listener;
+	private OnRefreshListener2<V> listener2;
 	private boolean refreshing;
 	private float downY;
 	/** 1 while pulling down at the top, -1 while pulling up at the bottom, else 0. */
 	private int pull;
 
-	c_2(Context context, AttributeSet attrs, V view) {
+	PullToRefreshBase(Context context, AttributeSet attrs, V view) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -63,23 +80,20 @@ public abstract class c_2<V extends View> extends LinearLayout {
 		}
 	}
 
-	/** setMode */
-	public void a(g mode) {
+	public void setMode(Mode mode) {
 		this.mode = mode;
 	}
 
-	/** setOnRefreshListener(OnRefreshListener) */
-	public void a(j<V> listener) {
+	public void setOnRefreshListener(OnRefreshListener<V> listener) {
 		this.listener = listener;
 	}
 
-	/** setOnRefreshListener(OnRefreshListener2) */
-	public void a(k<V> listener) {
+	public void setOnRefreshListener(OnRefreshListener2<V> listener) {
 		this.listener2 = listener;
 	}
 
-	/** onRefreshComplete: hides the header and footer and lets the next pull refresh. */
-	public void p() {
+	/** Hides the header and footer and lets the next pull refresh. */
+	public void onRefreshComplete() {
 		refreshing = false;
 		header.setVisibility(GONE);
 		footer.setVisibility(GONE);
@@ -107,7 +121,7 @@ public abstract class c_2<V extends View> extends LinearLayout {
 			if (pull == 0 && !refreshing) {
 				if (dy > touchSlop && !refreshableView.canScrollVertically(-1)) {
 					pull = 1;
-				} else if (dy < -touchSlop && mode == g.BOTH && !refreshableView.canScrollVertically(1)) {
+				} else if (dy < -touchSlop && mode == Mode.BOTH && !refreshableView.canScrollVertically(1)) {
 					pull = -1;
 				}
 			}
