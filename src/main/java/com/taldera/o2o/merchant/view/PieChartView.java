@@ -7,18 +7,17 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import c.a.a.b_2;
-import c.a.b.c_2;
-import c.a.d.c.n;
-import c.a.d.j;
-import c.a.d.l;
-import c.a.d.r;
-import c.a.d.s;
-import c.a.e.a_2;
-
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.common.Utils;
 import com.taldera.o2o.merchant.entities.SupplierInfo;
+
+import org.xclcharts.chart.PieChart;
+import org.xclcharts.chart.PieData;
+import org.xclcharts.common.DensityUtil;
+import org.xclcharts.common.MathHelper;
+import org.xclcharts.renderer.XEnum;
+import org.xclcharts.renderer.plot.PlotLegend;
+import org.xclcharts.view.ChartView;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -26,12 +25,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Locale;
 
-public class PieChartView extends a_2 implements Runnable {
+public class PieChartView extends ChartView implements Runnable {
 	private String TAG = "PieChart02View";
 	
 	Paint mPaintToolTip; //图形上文字画笔
-	private c.a.a.a_2 chart = new c.a.a.a_2();
-	private LinkedList<b_2> chartData = new LinkedList<b_2>();
+	private PieChart chart = new PieChart();
+	private LinkedList<PieData> chartData = new LinkedList<PieData>();
 	public PieChartView(Context context) {
 		super(context);
 		mPaintToolTip = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,21 +56,21 @@ public class PieChartView extends a_2 implements Runnable {
 	private void chartAnimation() {
 		try {
 			// setData hands over a new list, so this run keeps the one it started with
-			LinkedList<b_2> data = chartData;
+			LinkedList<PieData> data = chartData;
 			int count = data.size();
 			for(int i=0;i<count;i++) {
 				Thread.sleep(150);
-				ArrayList<b_2> l = new ArrayList<b_2>();
+				ArrayList<PieData> l = new ArrayList<PieData>();
 				float totle=0;
 				for(int j=0;j<=i;j++) {
 					l.add(data.get(j));
-					totle = (float) c_2.a().a(totle,data.get(j).c()); 
+					totle = (float) MathHelper.getInstance().add(totle,data.get(j).getPercentage()); 
 				}
 				// transparent filler slice for the not yet shown remainder
-				l.add(new b_2("","",c_2.a().c(100.0F,totle),Color.argb(1, 0, 0, 0))); 
-				chart.a(l);
+				l.add(new PieData("","",MathHelper.getInstance().sub(100.0F,totle),Color.argb(1, 0, 0, 0))); 
+				chart.setDataSource(l);
 				if(count-1==i) {
-					chart.F();
+					chart.ActiveListenItemClick();
 				}
 				// This runs on the animation thread, so the redraw goes through postInvalidate.
 				postInvalidate();
@@ -106,26 +105,26 @@ public class PieChartView extends a_2 implements Runnable {
 		try {
 			
 			
-			chart.a(r.BROKENLINE);
+			chart.setLabelStyle(XEnum.SliceLabelStyle.BROKENLINE);
 
-			chart.k().a(l.END);
+			chart.getLabelBrokenLine().setLinePointStyle(XEnum.LabelLinePoint.END);
 
-			chart.m();
-			chart.l();
-			int minLeft = c.a.b.a_2.a(getContext(), 60.0F);
-			int minTop = c.a.b.a_2.a(getContext(), 65.0F);
-			int minBottom = c.a.b.a_2.a(getContext(), 60.0F);
-			int minRight = c.a.b.a_2.a(getContext(), 50.0F);
-			chart.b(minLeft, minTop, minBottom,minRight);
+			chart.syncLabelColor();
+			chart.syncLabelPointColor();
+			int minLeft = DensityUtil.dip2px(getContext(), 60.0F);
+			int minTop = DensityUtil.dip2px(getContext(), 65.0F);
+			int minBottom = DensityUtil.dip2px(getContext(), 60.0F);
+			int minRight = DensityUtil.dip2px(getContext(), 50.0F);
+			chart.setPadding(minLeft, minTop, minBottom,minRight);
 
-			n axisY =chart.u();
-			axisY.a(s.MIDDLE);
-			axisY.a(j.LEFT);
-			chart.k().d().setColor(this.getResources().getColor(R.color.gray_text_begin));
-			chart.j().setTextSize(chart.j().getTextSize()+10);
+			PlotLegend axisY =chart.getPlotLegend();
+			axisY.setVerticalAlign(XEnum.VerticalAlign.MIDDLE);
+			axisY.setHorizontalAlign(XEnum.HorizontalAlign.LEFT);
+			chart.getLabelBrokenLine().getLinePaint().setColor(this.getResources().getColor(R.color.gray_text_begin));
+			chart.getLabelPaint().setTextSize(chart.getLabelPaint().getTextSize()+10);
 			
-			chart.d();
-			chart.F();
+			chart.hideGradient();
+			chart.ActiveListenItemClick();
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
@@ -135,7 +134,7 @@ public class PieChartView extends a_2 implements Runnable {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		chart.a(w,h);
+		chart.setChartRange(w,h);
 	}
 	/**
 	 * 绘制图表
@@ -143,7 +142,7 @@ public class PieChartView extends a_2 implements Runnable {
 	@Override
 	public void render(Canvas canvas) {
 		try {
-			chart.d(canvas);
+			chart.render(canvas);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
@@ -173,7 +172,7 @@ public class PieChartView extends a_2 implements Runnable {
 		}else{
 			this.setVisibility(VISIBLE);
 		}
-		LinkedList<b_2> data = new LinkedList<b_2>();
+		LinkedList<PieData> data = new LinkedList<PieData>();
 
 		double total = sup.getRefund_money()+sup.getWd_money()+sup.getNo_wd_money()+sup.getLock_money();
 		double retrunRate = getScale(total,sup.getRefund_money());
@@ -186,10 +185,10 @@ public class PieChartView extends a_2 implements Runnable {
 		/*100=retrunRate+cashRate+lockRate+needWitdrawalRate
 		 * needWitdrawalRate=100-retrunRate-cashRate-lockRate
 		 */
-		b_2 d0 = new b_2(Utils.formatMoney(needWitdrawalRate+"")+"%",needWitdrawalRate,Color.rgb(77, 208, 200));
-		b_2 d1 = new b_2(Utils.formatMoney(cashRate+"")+"%",cashRate,Color.rgb(255, 222, 155));
-		b_2 d2 = new b_2(Utils.formatMoney(lockRate+"")+"%",lockRate,Color.rgb(164, 209, 240));
-		b_2 d3 = new b_2(Utils.formatMoney(retrunRate+"")+"%",retrunRate,Color.rgb(195, 179, 228));
+		PieData d0 = new PieData(Utils.formatMoney(needWitdrawalRate+"")+"%",needWitdrawalRate,Color.rgb(77, 208, 200));
+		PieData d1 = new PieData(Utils.formatMoney(cashRate+"")+"%",cashRate,Color.rgb(255, 222, 155));
+		PieData d2 = new PieData(Utils.formatMoney(lockRate+"")+"%",lockRate,Color.rgb(164, 209, 240));
+		PieData d3 = new PieData(Utils.formatMoney(retrunRate+"")+"%",retrunRate,Color.rgb(195, 179, 228));
 		data.add(d0);
 		data.add(d1);
 		data.add(d2);

@@ -18,8 +18,6 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.a.b_2;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xclcharts.chart.PieData;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -121,7 +120,7 @@ public class AccountJobsTest extends ServerTestBase {
 		waitUntil(() -> colours(pie).containsAll(Arrays.asList(Color.rgb(77, 208, 200), Color.rgb(255, 222, 155),
 				Color.rgb(164, 209, 240), Color.rgb(195, 179, 228))));
 		// each slice's label is its one-decimal share
-		Field data = PieChartView.class.getDeclaredField("chartData"), label = b_2.class.getDeclaredField("label");
+		Field data = PieChartView.class.getDeclaredField("chartData"), label = PieData.class.getDeclaredField("label");
 		data.setAccessible(true);
 		label.setAccessible(true);
 		List<Object> labels = new ArrayList<Object>();

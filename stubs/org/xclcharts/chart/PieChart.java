@@ -1,4 +1,4 @@
-package c.a.a;
+package org.xclcharts.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,20 +8,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import c.a.d.c.LabelBrokenLine;
-import c.a.d.c.n;
-import c.a.d.l;
-import c.a.d.r;
+import org.xclcharts.renderer.XEnum.LabelLinePoint;
+import org.xclcharts.renderer.XEnum.SliceLabelStyle;
+import org.xclcharts.renderer.plot.LabelBrokenLine;
+import org.xclcharts.renderer.plot.PlotLegend;
 
 /**
- * Stand-in for the chart library's PieChart (XCL-Charts, obfuscated c.a.a.a_2), a renderer that is not rebuilt:
+ * Stand-in for the chart library's PieChart (XCL-Charts), a renderer that is not rebuilt:
  * it draws each slice as a Canvas arc from 3 o'clock clockwise, and each non-empty label beside it on a broken
  * line. The data may be replaced from another thread while it draws.
  */
-public class a_2 {
-	private volatile List<b_2> data = Collections.emptyList();
+public class PieChart {
+	private volatile List<PieData> data = Collections.emptyList();
 	private final LabelBrokenLine brokenLine = new LabelBrokenLine();
-	private final n legend = new n();
+	private final PlotLegend legend = new PlotLegend();
 	private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private boolean syncLabelColor;
@@ -30,65 +30,58 @@ public class a_2 {
 	private float height;
 	private int left, top, right, bottom;
 
-	/** setDataSource */
-	public void a(List<b_2> slices) {
-		data = new ArrayList<b_2>(slices);
+	public void setDataSource(List<PieData> slices) {
+		data = new ArrayList<PieData>(slices);
 	}
 
-	/** setLabelStyle: BROKENLINE, the only style, is the one the stand-in draws. */
-	public void a(r style) {
+	/** BROKENLINE, the only style, is the one the stand-in draws. */
+	public void setLabelStyle(SliceLabelStyle style) {
 	}
 
-	/** setChartRange */
-	public void a(float w, float h) {
+	public void setChartRange(float w, float h) {
 		width = w;
 		height = h;
 	}
 
-	/** setPadding */
-	public void b(int left, int top, int right, int bottom) {
+	public void setPadding(int left, int top, int right, int bottom) {
 		this.left = left;
 		this.top = top;
 		this.right = right;
 		this.bottom = bottom;
 	}
 
-	/** getLabelBrokenLine */
-	public LabelBrokenLine k() {
+	public LabelBrokenLine getLabelBrokenLine() {
 		return brokenLine;
 	}
 
-	/** syncLabelColor: labels take their slice's colour. */
-	public void m() {
+	/** Labels take their slice's colour. */
+	public void syncLabelColor() {
 		syncLabelColor = true;
 	}
 
-	/** syncLabelPointColor: the dots at the lines' ends take their slice's colour. */
-	public void l() {
+	/** The dots at the lines' ends take their slice's colour. */
+	public void syncLabelPointColor() {
 		syncPointColor = true;
 	}
 
-	/** getPlotLegend */
-	public n u() {
+	public PlotLegend getPlotLegend() {
 		return legend;
 	}
 
-	/** getLabelPaint */
-	public Paint j() {
+	public Paint getLabelPaint() {
 		return labelPaint;
 	}
 
-	/** hideGradient: the stand-in draws flat slices only. */
-	public void d() {
+	/** The stand-in draws flat slices only. */
+	public void hideGradient() {
 	}
 
-	/** ActiveListenItemClick: the app listens to no slice click, so there is nothing to record. */
-	public void F() {
+	/** The app listens to no slice click, so there is nothing to record. */
+	public void ActiveListenItemClick() {
 	}
 
-	/** render */
-	public boolean d(Canvas canvas) {
-		List<b_2> slices = data;
+	public boolean render(Canvas canvas) {
+		List<PieData> slices = data;
 		float radius = Math.min(width - left - right, height - top - bottom) / 2;
 		if (radius <= 0) {
 			return false;
@@ -97,7 +90,7 @@ public class a_2 {
 		float cy = top + (height - top - bottom) / 2;
 		RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
 		float start = 0;
-		for (b_2 slice : slices) {
+		for (PieData slice : slices) {
 			float sweep = (float) (slice.percentage * 3.6);
 			slicePaint.setColor(slice.color);
 			canvas.drawArc(oval, start, sweep, true, slicePaint);
@@ -109,9 +102,9 @@ public class a_2 {
 		return true;
 	}
 
-	private void drawLabel(Canvas canvas, b_2 slice, double angle, float cx, float cy, float radius) {
+	private void drawLabel(Canvas canvas, PieData slice, double angle, float cx, float cy, float radius) {
 		float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
-		Paint linePaint = brokenLine.d();
+		Paint linePaint = brokenLine.getLinePaint();
 		if (syncLabelColor) {
 			labelPaint.setColor(slice.color);
 		}
@@ -120,7 +113,7 @@ public class a_2 {
 		float x3 = x2 + (cos >= 0 ? radius / 5 : -radius / 5);
 		canvas.drawLine(x1, y1, x2, y2, linePaint);
 		canvas.drawLine(x2, y2, x3, y2, linePaint);
-		if (brokenLine.pointStyle == l.END) {
+		if (brokenLine.pointStyle == LabelLinePoint.END) {
 			Paint pointPaint = linePaint;
 			if (syncPointColor) {
 				pointPaint = new Paint(linePaint);

@@ -1,4 +1,4 @@
-package c.a.e;
+package org.xclcharts.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the chart library's view base (XCL-Charts ChartView, obfuscated c.a.e.a_2), a renderer that is
+ * Stand-in for the chart library's view base (XCL-Charts ChartView), a renderer that is
  * not rebuilt: a plain View whose onDraw hands the canvas to render.
  */
-public abstract class a_2 extends View {
-	public a_2(Context context) {
+public abstract class ChartView extends View {
+	public ChartView(Context context) {
 		super(context);
 	}
 
-	public a_2(Context context, AttributeSet attrs) {
+	public ChartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public a_2(Context context, AttributeSet attrs, int defStyle) {
+	public ChartView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 

@@ -1,0 +1,10 @@
+package org.xclcharts.common;
+
+import android.content.Context;
+
+/** Stand-in for the chart library's DensityUtil. */
+public class DensityUtil {
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
