@@ -36,6 +36,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.CouponBaseModel;
 import com.taldera.o2o.merchant.entities.CouponDistributeBaseModel;
 import com.taldera.o2o.merchant.entities.CouponEditBaseModel;
@@ -722,7 +723,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 				break;
 			case 10:
 				TipsUtils.showToast((String) msg.obj);
-				EventBus.getDefault().post(new Event(null, 30011));
+				EventBus.getDefault().post(new Event(null, Constant.DISTRIBUTE_COUPON));
 				onBackPressed();
 				break;
 			case 11:
@@ -734,7 +735,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 				// never reaches this case.
 				if (controlType == 1 || controlType == 2)
 					EventBus.getDefault().post(
-							new Event(null, 30013));
+							new Event(null, Constant.DELETE_COUPON));
 				onBackPressed();
 				break;
 			case 21:

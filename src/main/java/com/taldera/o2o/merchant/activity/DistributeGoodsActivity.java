@@ -42,6 +42,7 @@ import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.DistributeClassifyModel;
 import com.taldera.o2o.merchant.entities.DistributeGoodsBaseModel;
 import com.taldera.o2o.merchant.entities.DistributeTagModel;
@@ -847,7 +848,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                 // 提交操作成功
                 case 40:
                     TipsUtils.showToast((String) msg.obj);
-                    EventBus.getDefault().post(new Event(null, 20001));
+                    EventBus.getDefault().post(new Event(null, Constant.DISTRIBUTE_GOODS));
                     finish();
                     break;
                     // 提交操作失败

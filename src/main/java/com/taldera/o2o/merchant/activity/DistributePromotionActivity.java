@@ -28,6 +28,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.PromotionBaseModel.PromotionModel;
 import com.taldera.o2o.merchant.entities.PromotionClassifyModel;
 import com.taldera.o2o.merchant.entities.PromotionEditModel;
@@ -636,7 +637,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 				break;
 			case 10:
 				TipsUtils.showToast((String) msg.obj);
-				EventBus.getDefault().post(new Event(null, 30001));
+				EventBus.getDefault().post(new Event(null, Constant.DISTRIBUTE_PROMOTE));
 				DistributePromotionActivity.this.onBackPressed();
 				break;
 			case 11:
@@ -648,7 +649,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 				// when creating.
 				if (controlType == 1 || controlType == 2)
 					EventBus.getDefault().post(
-							new Event(null, 30003));
+							new Event(null, Constant.DELETE_PROMOTE));
 				DistributePromotionActivity.this.onBackPressed();
 				break;
 			case 21:

@@ -96,9 +96,9 @@ public class MCBaseActivity extends InstrumentedActivity {
 	private View setSlidingFinishLayout(View v) {
 		SlidingFinishLayout mSlidingFinishLayout = (SlidingFinishLayout) getLayoutInflater()
 				.inflate(R.layout.view_sliding_finish_layout, null);
-		// -1, -1 is MATCH_PARENT for both width and height.
 		mSlidingFinishLayout
-				.addView(v, new RelativeLayout.LayoutParams(-1, -1));
+				.addView(v, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT));
 		mSlidingFinishLayout
 				.setmListener(new SlidingFinishLayout.SDSlidingFinishLayoutListener() {
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.e.a.Event;
 import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import de.greenrobot.event.EventBus;
 
 class MerchantAddressHandler extends MCHandler {
@@ -25,7 +26,7 @@ class MerchantAddressHandler extends MCHandler {
 			TipsUtils.showToast(owner.res.getString(R.string.success));
 			// 发送商家地址已修改的通知
 			EventBus.getDefault().post(new Event(owner.et.getText().toString(),
-							30022));
+							Constant.CHANGE_ADDRESS));
 			// The event carries the field's current text with code 30022, sent before the screen
 			// goes back.
 			owner.onBackPressed();

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.e.a.Event;
 import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import de.greenrobot.event.EventBus;
 
 class MerchantPhoneHandler extends MCHandler {
@@ -26,7 +27,7 @@ class MerchantPhoneHandler extends MCHandler {
 			// 发送商家电话已修改的通知
 			EventBus.getDefault().post(
 					new Event(owner.et.getText().toString(),
-							30024));
+							Constant.CHANGE_PHONE));
 			// The event carries the field's current text with code 30024.
 			owner.onBackPressed();
 			break;

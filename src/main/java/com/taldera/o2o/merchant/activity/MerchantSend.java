@@ -13,6 +13,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class MerchantSend extends MCBaseActivity{
 		public void onClick(View v) {
 			// This id is the one onCreate looks up for close. Every other click, including open,
 			// takes the else branch.
-			if(v.getId() == 2131427712){	//关闭，如果现在不是关闭状态则做处理
+			if(v.getId() == R.id.merchant_send_close){	//关闭，如果现在不是关闭状态则做处理
 				// Icon visibility stands for the current state, so clicking the option already
 				// selected sends no request.
 				if(close_iv.getVisibility()!=View.VISIBLE){
@@ -137,7 +138,7 @@ public class MerchantSend extends MCBaseActivity{
 		}
 		
 		//发送通知
-		EventBus.getDefault().post(new Event(temp, 30027));
+		EventBus.getDefault().post(new Event(temp, Constant.CHANGE_SEND));
 		// Leaves only after the notice above has been posted.
 		onBackPressed();
 	}
@@ -148,10 +149,10 @@ public class MerchantSend extends MCBaseActivity{
 		setContentView(R.layout.activity_merchant_setting_status);
 		initTitle("自动发货");
 		
-		open = (LinearLayout) findViewById(2131427710);
-		close = (LinearLayout) findViewById(2131427712);
-		open_iv = (ImageView) findViewById(2131427711);
-		close_iv = (ImageView) findViewById(2131427713);
+		open = (LinearLayout) findViewById(R.id.merchant_send_open);
+		close = (LinearLayout) findViewById(R.id.merchant_send_close);
+		open_iv = (ImageView) findViewById(R.id.merchant_send_open_img);
+		close_iv = (ImageView) findViewById(R.id.merchant_send_close_img);
 		
 		// Without the extra the screen starts in the open state.
 		boolean flag = getIntent().getBooleanExtra("isOpen", true);

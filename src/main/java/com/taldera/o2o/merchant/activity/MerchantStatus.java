@@ -13,6 +13,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
@@ -139,7 +140,7 @@ public class MerchantStatus extends MCBaseActivity{
 		}
 		
 		//发送通知
-		EventBus.getDefault().post(new Event(temp, 30020));
+		EventBus.getDefault().post(new Event(temp, Constant.CHANGE_STATUS));
 		// Leaves only after the notice has been posted.
 		onBackPressed();
 	}

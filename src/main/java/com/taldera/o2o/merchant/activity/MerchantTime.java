@@ -13,6 +13,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
@@ -83,7 +84,7 @@ public class MerchantTime extends MCBaseActivity{
 				TipsUtils.showToast("修改成功");
 				// Reads the field again when the reply arrives, so it posts what the field holds
 				// at that moment.
-				EventBus.getDefault().post(new Event(et.getText().toString(), 30025));
+				EventBus.getDefault().post(new Event(et.getText().toString(), Constant.CHANGE_TIME));
 				onBackPressed();
 				break;
 			case 1:

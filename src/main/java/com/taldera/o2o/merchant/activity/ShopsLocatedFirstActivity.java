@@ -26,6 +26,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.ShopsLocatedModel;
 import com.taldera.o2o.merchant.entities.ShopsLocatedNetModel;
 import com.taldera.o2o.merchant.entities.ShopsLocatedNetModel.ShopsLocatedAreaModel;
@@ -109,7 +110,7 @@ public class ShopsLocatedFirstActivity extends MCBaseActivity {
 				// they were.
 				List<ShopsLocatedCityModel> city = model.city_area_list;
 				if (city == null || city.size() == 0) {
-					msg.what = 100;
+					msg.what = Constant.MCH_JSON_PARSE_ERROR;
 					super.handleMessage(msg);
 					return;
 				}
@@ -117,13 +118,13 @@ public class ShopsLocatedFirstActivity extends MCBaseActivity {
 				// spinner's default position 0.
 				List<ShopsLocatedAreaModel> landmark = city.get(0).area_list;
 				if (landmark == null || landmark.size() == 0) {
-					msg.what = 100;
+					msg.what = Constant.MCH_JSON_PARSE_ERROR;
 					super.handleMessage(msg);
 					return;
 				}
 				List<ShopsLocatedCateModel> classify = model.cate_list;
 				if (classify == null || classify.size() == 0) {
-					msg.what = 100;
+					msg.what = Constant.MCH_JSON_PARSE_ERROR;
 					super.handleMessage(msg);
 					return;
 				}
@@ -221,7 +222,7 @@ public class ShopsLocatedFirstActivity extends MCBaseActivity {
 			if (landmark == null || landmark.size() == 0) {
 				// A city with no areas goes through the handler as code 100. The landmark spinner
 				// keeps the previous city's list.
-				mch.sendEmptyMessage(100);
+				mch.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
 				return;
 			}
 			landmarkAdapter = new ShopsLocatedLandmarkAdapter(context, landmark);
