@@ -437,10 +437,10 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
             case REQUEST_CODE_SCAN:
                 // The scanner also reports success with 10; an empty result keeps the code already
                 // typed.
-                if (resultCode != 10) {
+                if (resultCode != MyCaptureActivity.RESULT_CODE_SCAN_SUCCESS) {
                     break;
                 }
-                String resultString = data.getStringExtra("extra_result_success_string");
+                String resultString = data.getStringExtra(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
                 if (!TextUtils.isEmpty(resultString)) {
                     et_code.setText(resultString);
                 }

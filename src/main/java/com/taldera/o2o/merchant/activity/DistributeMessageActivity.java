@@ -138,7 +138,7 @@ public class DistributeMessageActivity extends MCBaseActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(context, DistributeMessageChoiceActivity.class);
 				// This is true only for type index 2, the type whose prompt asks for goods.
-				intent.putExtra("choice_data_type", getCheckedCheckBox(dataType) == 2);
+				intent.putExtra(DistributeMessageChoiceActivity.DATA_TYPE, getCheckedCheckBox(dataType) == 2);
 				startActivityForResult(intent, getDataRequestCode);
 			}
 		});

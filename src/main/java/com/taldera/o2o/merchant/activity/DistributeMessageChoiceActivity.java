@@ -189,10 +189,10 @@ public class DistributeMessageChoiceActivity extends MCBaseActivity {
 				DistributeMessageItemModel item = (DistributeMessageItemModel) adapter
 						.getItem(adapter.getCheckedIndex());
 				Intent i = new Intent();
-				i.putExtra("data_id", item.id);
-				i.putExtra("data_name", item.name);
+				i.putExtra(DistributeMessageActivity.DATA_ID, item.id);
+				i.putExtra(DistributeMessageActivity.DATA_NAME, item.name);
 				// Result code 1001 carries the chosen item's id and name back to the caller.
-				setResult(1001, i);
+				setResult(DistributeMessageActivity.getDataResponseCode, i);
 				finish();
 			} else {
 				if (dataType) {

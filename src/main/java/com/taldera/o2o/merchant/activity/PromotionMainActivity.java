@@ -51,7 +51,7 @@ public class PromotionMainActivity extends MCBaseFragmentActivity{
 			public void onClick(View v) {
 				//发布
 				Intent i_distribute=new Intent(context,DistributePromotionActivity.class);
-				i_distribute.putExtra("control_type", 0);
+				i_distribute.putExtra(DistributePromotionActivity.CONTROL_TYPE, 0);
 				startActivity(i_distribute);				
 			}
 
