@@ -126,7 +126,7 @@ public class AccountInfoChange extends MCBaseActivity {
 				JSONObject jo = new JSONObject(t);
 				// Parsed before the status check so the failure branch can show ai.getInfo(). A
 				// null ai lands in the catch as a parse error.
-				ai = (AccountInfo) json2Class(t, AccountInfo.class);
+				ai = json2Class(t, AccountInfo.class);
 				if (jo.getInt("status") == 1) {
 					// Message 10 renders the loaded account. Message 0 is kept for a successful
 					// submit.

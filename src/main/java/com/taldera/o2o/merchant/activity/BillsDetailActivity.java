@@ -101,7 +101,7 @@ public class BillsDetailActivity extends MCBaseActivity {
 			try {
 				JSONObject jo = new JSONObject(t);
 				if (jo.getInt("status") == 1) {
-					model = (AccountUnsetteledBillsModel) json2Class(
+					model = json2Class(
 							jo.toString(), AccountUnsetteledBillsModel.class);
 					mch.sendEmptyMessage(0);
 				} else {

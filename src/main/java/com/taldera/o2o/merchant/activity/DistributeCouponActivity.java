@@ -670,8 +670,8 @@ public class DistributeCouponActivity extends MCBaseActivity {
 			// Only result code 33 carries a cropped path. Marking it cropped makes further taps on
 			// the icon do nothing until it is deleted.
 			if (resultCode == REQUEST_CODE_CROP_PHOTO_OK) {
-				singleIcon.setPath((data
-						.getStringExtra("result_image_path")));
+				singleIcon.setPath(data
+						.getStringExtra("result_image_path"));
 				singleIcon.setCroped(true);
 				iv_iconDel.setVisibility(View.VISIBLE);
 				SDViewBinder.setImageView("file://"

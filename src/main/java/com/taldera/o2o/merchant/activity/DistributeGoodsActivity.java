@@ -1324,8 +1324,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
         try {
             DistributeClassifyModel dcm = (DistributeClassifyModel) spinner_classify
                     .getSelectedItem();
-            classifyId = new StringBuilder(String.valueOf(dcm.getId()))
-                    .toString();
+            classifyId = String.valueOf(dcm.getId());
         } catch (Exception e) {
             e.printStackTrace();
             classifyId = "0";

@@ -361,12 +361,12 @@ public class DistributePromotionActivity extends MCBaseActivity {
 		// The two config values go into a nested map sent under "config", not as top-level fields.
 		Map et = new HashMap();
 		if (!TextUtils.isEmpty(config1.getText())) {
-			et.put(String.valueOf("discount_limit"), String.valueOf(config1.getText()
-					.toString().trim()));
+			et.put("discount_limit", config1.getText()
+					.toString().trim());
 		}
 		if (!TextUtils.isEmpty(config2.getText())) {
-			et.put(String.valueOf("discount_amount"), String.valueOf(config2.getText()
-					.toString().trim()));
+			et.put("discount_amount", config2.getText()
+					.toString().trim());
 		}
 
 		PromotionClassifyModel.PromotionClassify item = null;

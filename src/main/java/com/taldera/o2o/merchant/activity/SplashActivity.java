@@ -104,9 +104,7 @@ public class SplashActivity extends InstrumentedActivity {
 	}
 
 	final <T> T json2Class(String json, Class<T> t) {
-		Gson mGson = new Gson();
-		T entity = mGson.fromJson(json, t);
-		return entity;
+		return new Gson().fromJson(json, t);
 	}
 
 	@Override
