@@ -60,6 +60,5 @@ class AddCommentPhotoProcesserListener implements PhotoProcesserListener {
 	 */
 	@Override
 	public void onResultFromAlbum(File file) {
-		return;
 	}
 }

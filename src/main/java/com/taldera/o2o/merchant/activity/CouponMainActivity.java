@@ -135,7 +135,6 @@ public class CouponMainActivity extends MCBaseFragmentActivity {
 	private class MyOnClick implements OnClickListener {
 		private int position;
 		public MyOnClick(int position) {
-			this.position=-1;
 			this.position = position;
 		}
 		@Override

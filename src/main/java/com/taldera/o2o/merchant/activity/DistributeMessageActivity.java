@@ -243,7 +243,7 @@ public class DistributeMessageActivity extends MCBaseActivity{
 	
 	/**
 	 * Same single-choice pattern for send type. The phone field is shown only for index 2, the
-	 * only type whose number isValidData checks.
+	 * only type whose number isEnableData checks.
 	 */
 	final void changeSendType(boolean checked,int position)
 	{

@@ -81,23 +81,21 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.id_iv_shopsAuth_commitLicensePhoto:
-                    If: {
-                        // With no image yet, tapping opens the camera/album menu for the license.
-                        if (TextUtils.isEmpty(mLicenseIcon.getPath())) {
-                            showDialogByModel(true);
-                            return;
-                        }
-                        // A picked image that is not yet cropped opens CropActivity on tap. Once
-                        // cropped, tapping does nothing, and only the delete icon lets a new image
-                        // be chosen.
-                        if (!mLicenseIcon.isCroped()) {
-                            Intent intent = new Intent(context,
-                                    CropActivity.class);
-                            intent.putExtra("image_resourse",
-                                    mLicenseIcon.getPath());
-                            startActivityForResult(intent,
-                                    REQUEST_CODE_CROP_PHOTO_FOR_LICENSE);
-                        }
+                    // With no image yet, tapping opens the camera/album menu for the license.
+                    if (TextUtils.isEmpty(mLicenseIcon.getPath())) {
+                        showDialogByModel(true);
+                        return;
+                    }
+                    // A picked image that is not yet cropped opens CropActivity on tap. Once
+                    // cropped, tapping does nothing, and only the delete icon lets a new image
+                    // be chosen.
+                    if (!mLicenseIcon.isCroped()) {
+                        Intent intent = new Intent(context,
+                                CropActivity.class);
+                        intent.putExtra("image_resourse",
+                                mLicenseIcon.getPath());
+                        startActivityForResult(intent,
+                                REQUEST_CODE_CROP_PHOTO_FOR_LICENSE);
                     }
                     break;
                 case R.id.id_iv_shopsAuth_commitLicensePhotoDel:
@@ -126,12 +124,10 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
                     shopPhoto.setImageResource(R.drawable.shops_noshop_icon);
                     break;
                 case R.id.id_btn_shopsLocatedSecond_commit:
-                    If: {
-                        if (isEnableData()) {
-                            compressSelectedImages();
-                        } else {
-                            TipsUtils.showToast("数据格式不正确");
-                        }
+                    if (isEnableData()) {
+                        compressSelectedImages();
+                    } else {
+                        TipsUtils.showToast("数据格式不正确");
                     }
                     break;
 
