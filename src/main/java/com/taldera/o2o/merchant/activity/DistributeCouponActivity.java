@@ -87,7 +87,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 	List<CouponEditBaseModel.CouponEditType> classifyList;
 	private CheckBox cb_tag;
 	int controlType = 0;
-	CompressFinishListener mAddCommentFragmentListener;
+	CompressFinishListener mCompressFinishListener;
 	private Calendar mCalendar = Calendar.getInstance();
 	CouponBaseModel.CouponModel cm;
 
@@ -111,7 +111,7 @@ public class DistributeCouponActivity extends MCBaseActivity {
 		initView();
 		// Must be set before any commit. CompressorListener.onFinish skips posting while this is
 		// null.
-		mAddCommentFragmentListener = new CompressFinishListener();
+		mCompressFinishListener = new CompressFinishListener();
 		addProcesser();
 		addCompresser();
 		getData();
@@ -575,8 +575,8 @@ public class DistributeCouponActivity extends MCBaseActivity {
 		public void onFinish() {
 			TipsUtils.closeLoadingDialog();
 
-			if (mAddCommentFragmentListener != null) {
-				mAddCommentFragmentListener.onCompressFinish(nListFile);
+			if (mCompressFinishListener != null) {
+				mCompressFinishListener.onCompressFinish(nListFile);
 			}
 		}
 

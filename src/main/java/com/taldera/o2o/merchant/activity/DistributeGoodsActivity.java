@@ -870,13 +870,13 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
                 new DoubleDatePickerDialog.OnDateSetListener() {
 
                     @Override
-                    public void onDateSet(DatePicker arg0, int arg1, int arg2,
-                            int arg3) {
-                        // arg2 is the picker's zero-based month, so adding 1 stores the calendar
+                    public void onDateSet(DatePicker view, int year, int monthOfYear,
+                            int dayOfMonth) {
+                        // monthOfYear is the picker's zero-based month, so adding 1 stores the calendar
                         // month. Fields are not zero-padded: month index 0 and day 5 end in
                         // "-1-5".
-                        String dateNow = String.format("%d-%d-%d", arg1,
-                                arg2 + 1, arg3);
+                        String dateNow = String.format("%d-%d-%d", year,
+                                monthOfYear + 1, dayOfMonth);
                         if (isStartTime) {
                             et_startTime.setText(dateNow);
                         }
@@ -1385,7 +1385,7 @@ public class DistributeGoodsActivity extends MCBaseActivity  {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException exception, String strMsg) {
                 TipsUtils.jsonParseError(mch);
             }
         };

@@ -267,9 +267,9 @@ public class DistributeMessageActivity extends MCBaseActivity{
 	 * Index 0→"1", 1→"2", 2→"4", 3→"5", 4→"3". Any other index, including -1, yields "", so
 	 * callers validate first.
 	 */
-	final String getSendType(int postion){
+	final String getSendType(int position){
 		String sendType = "";
-		switch (postion) {
+		switch (position) {
 		case 0:
 			sendType = "1";
 			break;

@@ -359,13 +359,13 @@ public class DistributePromotionActivity extends MCBaseActivity {
 	final void postData() {
 		RequestModel model = new RequestModel();
 		// The two config values go into a nested map sent under "config", not as top-level fields.
-		Map et = new HashMap();
+		Map config = new HashMap();
 		if (!TextUtils.isEmpty(config1.getText())) {
-			et.put("discount_limit", config1.getText()
+			config.put("discount_limit", config1.getText()
 					.toString().trim());
 		}
 		if (!TextUtils.isEmpty(config2.getText())) {
-			et.put("discount_amount", config2.getText()
+			config.put("discount_amount", config2.getText()
 					.toString().trim());
 		}
 
@@ -398,7 +398,7 @@ public class DistributePromotionActivity extends MCBaseActivity {
 		if(!TextUtils.isEmpty(endTime.getText())){
 			model.put("promote_end_time",endTime.getText().toString().trim());
 		}
-		model.put("config", et);
+		model.put("config", config);
 		model.put("r_type", "1");
 
 		RequestCallBack<String> jsonCallback = new RequestCallBack<String>() {
@@ -410,8 +410,8 @@ public class DistributePromotionActivity extends MCBaseActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				TipsUtils.netError(mch, arg1);
+			public void onFailure(HttpException exception, String strMsg) {
+				TipsUtils.netError(mch, strMsg);
 			}
 
 			@Override

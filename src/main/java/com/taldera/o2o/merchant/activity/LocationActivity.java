@@ -102,7 +102,7 @@ public class LocationActivity extends MCBaseActivity implements
 			// Both the saved point and each new fix zoom in to the map's maximum zoom level.
 			CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, aMap.getMaxZoomLevel());
 			aMap.animateCamera(update);
-			setCurrentMarket(latLng);
+			setCurrentMarker(latLng);
 		}
 		aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
 		aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
@@ -112,11 +112,11 @@ public class LocationActivity extends MCBaseActivity implements
 
 			@Override
 			public void onMapClick(LatLng latLng) {
-				// The fields are updated before setCurrentMarket because getAddress reads them,
+				// The fields are updated before setCurrentMarker because getAddress reads them,
 				// not its argument.
 				latitude = latLng.latitude;
 				longitude = latLng.longitude;
-				setCurrentMarket(latLng);
+				setCurrentMarker(latLng);
 			}
 		});
 
@@ -196,7 +196,7 @@ public class LocationActivity extends MCBaseActivity implements
 	/**
 	 * 设置当前标记点并获取其地址
 	 */
-	final void setCurrentMarket(LatLng latLng) {
+	final void setCurrentMarker(LatLng latLng) {
 		// The map is cleared only when the first marker is added; later calls move that same
 		// draggable marker.
 		if (currentMarker == null) {
@@ -269,7 +269,7 @@ public class LocationActivity extends MCBaseActivity implements
 				CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng,
 						aMap.getMaxZoomLevel());
 				aMap.animateCamera(update);
-				setCurrentMarket(latLng);
+				setCurrentMarker(latLng);
 			} else {
 				String errText = "定位失败," + amapLocation.getErrorCode() + ": "
 						+ amapLocation.getErrorInfo();
@@ -358,7 +358,7 @@ public class LocationActivity extends MCBaseActivity implements
 				aMap.animateCamera(update);
 				// This also starts a reverse lookup, whose callback later replaces addressName and
 				// the label with its own text.
-				setCurrentMarket(latLng);
+				setCurrentMarker(latLng);
 
 				addressName = address.getFormatAddress();
 				tv_address.setText(addressName);

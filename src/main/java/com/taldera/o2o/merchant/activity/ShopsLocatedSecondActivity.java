@@ -138,7 +138,7 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
 
     };
 
-    RequestCallBack<String> handler = new RequestCallBack<String>() {
+    RequestCallBack<String> callBack = new RequestCallBack<String>() {
         @Override
         public void onFailure(HttpException error,
                               String responseString) {
@@ -154,9 +154,9 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> responseInfo) {
             try {
-                JSONObject jsonObj = new JSONObject(arg0.result);
+                JSONObject jsonObj = new JSONObject(responseInfo.result);
                 // Status 1 maps to message 0 (success). Any other status maps to message 1, which
                 // only shows "info".
                 if (jsonObj.getInt("status") == 1) {
@@ -574,7 +574,7 @@ public class ShopsLocatedSecondActivity extends MCBaseActivity {
             model.putMultiFile("file0[0]", mListFile.get(0));
             model.putMultiFile("file1[1]", mListFile.get(1));
         }
-        InterfaceServer.getInstance().requestInterface(model, handler);
+        InterfaceServer.getInstance().requestInterface(model, callBack);
     }
 
     /**
