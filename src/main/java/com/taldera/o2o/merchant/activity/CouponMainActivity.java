@@ -111,7 +111,7 @@ public class CouponMainActivity extends MCBaseFragmentActivity {
 		}
 		
 		public void onPageSelected(int arg0) {
-			if(arg0 >= 2 || arg0 < 0) {
+			if(arg0 >= TAB_COOUNT || arg0 < 0) {
 				return;
 			}
 			for (int i=0;i<ll_tab.getChildCount();i++) {
