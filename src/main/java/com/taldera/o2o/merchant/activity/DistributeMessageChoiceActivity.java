@@ -116,7 +116,7 @@ public class DistributeMessageChoiceActivity extends MCBaseActivity {
 	};
 
 	MCHandler mch = new MCHandler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
 			ptrlv.onRefreshComplete();
 			switch (msg.what) {

@@ -198,7 +198,7 @@ public class DistributeMessageStatus extends MCBaseActivity {
 	 * 2/3 are balance success/failure.
 	 */
 	MCHandler mch = new MCHandler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// The loading dialog is closed for every reply, purchase and balance alike.
 			TipsUtils.closeLoadingDialog();
 			ptrsv.onRefreshComplete();

@@ -107,7 +107,7 @@ public class MerchantSend extends MCBaseActivity{
 	};
 	MCHandler mch = new MCHandler(){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
 			switch (msg.what) {
 			case 0:

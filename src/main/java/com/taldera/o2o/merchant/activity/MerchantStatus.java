@@ -109,7 +109,7 @@ public class MerchantStatus extends MCBaseActivity{
 	};
 	MCHandler mch = new MCHandler(){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
 			switch (msg.what) {
 			case 0:

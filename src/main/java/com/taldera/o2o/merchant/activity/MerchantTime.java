@@ -76,7 +76,7 @@ public class MerchantTime extends MCBaseActivity{
 	};
 	MCHandler mch = new MCHandler(){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// Closes the dialog opened by the button for every message.
 			TipsUtils.closeLoadingDialog();
 			switch (msg.what) {
