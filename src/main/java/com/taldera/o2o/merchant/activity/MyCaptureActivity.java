@@ -13,13 +13,13 @@ import android.widget.Toast;
 
 import com.google.zxing.Result;
 import com.taldera.o2o.merchant.R;
-import com.taldera.zxing.d;
-import com.taldera.zxing.j;
+import com.taldera.zxing.CaptureActivity;
+import com.taldera.zxing.CaptureActivityHandler;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MyCaptureActivity extends d implements
+public class MyCaptureActivity extends CaptureActivity implements
 		View.OnClickListener {
 
 	public static final String EXTRA_RESULT_SUCCESS_STRING = "extra_result_success_string";
@@ -56,7 +56,7 @@ public class MyCaptureActivity extends d implements
 				: -1));
 	}
 
-	private j captureHandler;
+	private CaptureActivityHandler captureHandler;
 
 	@Override
 	public void handleDecode(Result result, Bitmap barcode) {

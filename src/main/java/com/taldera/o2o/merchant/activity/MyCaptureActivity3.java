@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.google.zxing.Result;
 import com.taldera.o2o.merchant.R;
-import com.taldera.zxing.d;
+import com.taldera.zxing.CaptureActivity;
 
-public class MyCaptureActivity3 extends d implements
+public class MyCaptureActivity3 extends CaptureActivity implements
 		View.OnClickListener {
 
 	public static final String EXTRA_RESULT_SUCCESS_STRING = "extra_result_success_string";

@@ -23,20 +23,20 @@ import java.util.Collections;
  * thread and hands the first code found to the screen's handleDecode; after a frame with no code
  * it asks for the next one.
  */
-public final class j extends Handler {
+public final class CaptureActivityHandler extends Handler {
 	private static final int DECODE = 1;
 	private static final int SUCCEEDED = 2;
 	private static final int FAILED = 3;
 	private static final int NEXT_FRAME = 4;
 	private static final long NEXT_FRAME_DELAY = 300;
 
-	private final d mActivity;
+	private final CaptureActivity mActivity;
 	private final PictureCamera mCamera;
 	private final HandlerThread mDecodeThread = new HandlerThread("decode");
 	private final Handler mDecodeHandler;
 	private boolean mRunning = true;
 
-	public j(d activity, PictureCamera camera) {
+	public CaptureActivityHandler(CaptureActivity activity, PictureCamera camera) {
 		super(Looper.getMainLooper());
 		mActivity = activity;
 		mCamera = camera;
@@ -46,7 +46,7 @@ public final class j extends Handler {
 			public void handleMessage(Message msg) {
 				Bitmap frame = (Bitmap) msg.obj;
 				Result result = decode(frame);
-				j.this.obtainMessage(result != null ? SUCCEEDED : FAILED, Pair.create(result, frame)).sendToTarget();
+				CaptureActivityHandler.this.obtainMessage(result != null ? SUCCEEDED : FAILED, Pair.create(result, frame)).sendToTarget();
 			}
 		};
 		mCamera.requestPreviewFrame(mDecodeHandler, DECODE);

@@ -17,14 +17,14 @@ import java.io.InputStream;
 
 /**
  * Base of the capture screens: shows the capture layout (its title and buttom bars are the
- * subclass's), decodes the camera's frames through j while shown, or a picture picked from the
- * album, and hands the code found to the subclass's handleDecode.
+ * subclass's), decodes the camera's frames through CaptureActivityHandler while shown, or a
+ * picture picked from the album, and hands the code found to the subclass's handleDecode.
  */
-public abstract class d extends Activity {
+public abstract class CaptureActivity extends Activity {
 	private static final int REQUEST_CODE_ALBUM = 0x2a1;
 
 	private final PictureCamera mCamera = new PictureCamera();
-	private j mHandler;
+	private CaptureActivityHandler mHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public abstract class d extends Activity {
 	protected void onResume() {
 		super.onResume();
 		mCamera.startPreview((ViewGroup) findViewById(R.id.preview_view));
-		mHandler = new j(this, mCamera);
+		mHandler = new CaptureActivityHandler(this, mCamera);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public abstract class d extends Activity {
 		} catch (IOException e) {
 			// no picture: reported below
 		}
-		Result result = picture == null ? null : j.decode(picture);
+		Result result = picture == null ? null : CaptureActivityHandler.decode(picture);
 		if (result != null) {
 			handleDecode(result, picture);
 		} else {
