@@ -1,5 +1,8 @@
 package com.taldera.o2o.merchant.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
@@ -59,7 +62,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 		super.onCreate(savedInstanceState);
 		// The receiver is registered on the activity here and unregistered in onDestroy, so any
 		// broadcast with the flag action reloads the list for as long as the fragment lives.
-		receiver = new Main_Order_ExchangedFragment$ExchangedReceiver(this);
+		receiver = new ExchangedReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(flag);
 		activity.registerReceiver(receiver, intentFilter);
@@ -175,7 +178,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 		};
 	};
 
-	private Main_Order_ExchangedFragment$ExchangedReceiver receiver = null;
+	private ExchangedReceiver receiver = null;
 
 	@Override
 	public void refresh() {
@@ -256,5 +259,23 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(receiver);
+	}
+
+	static class ExchangedReceiver extends BroadcastReceiver {
+
+		final Main_Order_ExchangedFragment fragment;
+
+		ExchangedReceiver(Main_Order_ExchangedFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Any broadcast with the fragment's flag action drops the loaded rows and requests
+			// page 1 again.
+			fragment.list.clear();
+			fragment.page = 1;
+			fragment.getData(fragment.page);
+		}
 	}
 }
