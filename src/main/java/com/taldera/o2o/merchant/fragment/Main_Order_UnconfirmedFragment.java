@@ -1,5 +1,8 @@
 package com.taldera.o2o.merchant.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
@@ -56,7 +59,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 		super.onCreate(savedInstanceState);
 		// The receiver is registered on the activity here and unregistered in onDestroy, so the
 		// flag broadcast reloads page 1 while the fragment exists.
-		receiver = new Main_Order_UnconfirmedFragment$UnconfirmedReceiver(this);
+		receiver = new UnconfirmedReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(flag);
 		activity.registerReceiver(receiver, intentFilter);
@@ -168,7 +171,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 		};
 	};
 
-	private Main_Order_UnconfirmedFragment$UnconfirmedReceiver receiver = null;
+	private UnconfirmedReceiver receiver = null;
 
 	/**
 	 * 设置数据
@@ -249,5 +252,24 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(receiver);
+	}
+
+	static class UnconfirmedReceiver extends BroadcastReceiver {
+
+		final Main_Order_UnconfirmedFragment fragment;
+
+		UnconfirmedReceiver(Main_Order_UnconfirmedFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Any broadcast with the flag action clears the loaded rows and requests page 1 again
+			// for this fragment.
+			fragment.list.clear();
+			fragment.page = 1;
+			fragment.getData(fragment.page);
+		}
+
 	}
 }
