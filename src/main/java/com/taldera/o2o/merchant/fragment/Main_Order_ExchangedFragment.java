@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter;
 import com.taldera.o2o.merchant.adapter.OrderExchangedAdapter.RefreshListener;
 import com.taldera.o2o.merchant.application.MCApplication;
@@ -71,16 +72,16 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(2130903099, container,
+		View v = inflater.inflate(R.layout.main_order_exchanged, container,
 				false);
-		lv = (PullToRefreshListView) v.findViewById(2131427700);
+		lv = (PullToRefreshListView) v.findViewById(R.id.main_order_exchanged_lv);
 		lv.setMode(Mode.BOTH);
 
 		list = new ArrayList<OrderBean>();
 		adapter = new OrderExchangedAdapter(activity, list, this);
 		lv.setAdapter(adapter);
 		lv_parent = (LinearLayout) v
-				.findViewById(2131427699);
+				.findViewById(R.id.main_order_exchanged_lv_parent);
 		lv.setOnRefreshListener(refreshListener);
 		page = 1; // a rebuilt view starts its new list at the first page
 		// Loads page 1 as the view is built. needRefresh is cleared so that, after a view is
@@ -164,7 +165,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 			// background as an empty list, while later pages keep the rows already loaded.
 			if (msg.what > 0 && page == 1) {
 				lv_parent.setBackgroundDrawable(activity.getResources()
-						.getDrawable(2130837588));
+						.getDrawable(R.drawable.nodata_bg));
 			}
 			switch (msg.what) {
 			case 0:
@@ -208,7 +209,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 			if (mainOrder.item.size() > 0) {
 				adapter.update(list);
 				lv_parent.setBackgroundColor(activity.getResources().getColor(
-						2131165205));
+						R.color.transparent));
 				// page only advances on a non-empty page. For example, after pages 1 and 2 have
 				// loaded, page is 3.
 				page++;
@@ -219,7 +220,7 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 					list.clear();
 					adapter.update(list);
 					lv_parent.setBackgroundDrawable(activity.getResources()
-							.getDrawable(2130837588));
+							.getDrawable(R.drawable.nodata_bg));
 				}
 			}
 		}

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.OrderUnconfirmedAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
 import com.taldera.o2o.merchant.common.MCHandler;
@@ -68,11 +69,11 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(2130903100, container,
+		View v = inflater.inflate(R.layout.main_order_unconfirmed, container,
 				false);
 		lv_parent = (LinearLayout) v
-				.findViewById(2131427701);
-		lv = (PullToRefreshListView) v.findViewById(2131427702);
+				.findViewById(R.id.main_order_unconfirmed_lv_parent);
+		lv = (PullToRefreshListView) v.findViewById(R.id.main_order_unconfirmed_lv);
 		lv.setMode(Mode.BOTH);
 		list = new ArrayList<OrderBean>();
 		adapter = new OrderUnconfirmedAdapter(activity, list);
@@ -156,7 +157,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 			// published along with it.
 			if (msg.what > 0 && page == 1) {
 				lv_parent.setBackgroundDrawable(activity.getResources()
-						.getDrawable(2130837588));
+						.getDrawable(R.drawable.nodata_bg));
 				EventBus.getDefault().post(new Event(0, 10001));
 			}
 			switch (msg.what) {
@@ -195,14 +196,14 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 			if (mainOrder.item.size() > 0) {
 				adapter.update(list);
 				lv_parent.setBackgroundColor(activity.getResources().getColor(
-						2131165205));
+						R.color.transparent));
 				page++;
 			} else {
 				if (page == 1) {
 					list.clear();
 					adapter.update(list);
 					lv_parent.setBackgroundDrawable(activity.getResources()
-							.getDrawable(2130837588));
+							.getDrawable(R.drawable.nodata_bg));
 				}
 			}
 		}

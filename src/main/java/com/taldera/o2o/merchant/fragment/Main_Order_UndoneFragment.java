@@ -120,12 +120,12 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 		list.addAll(ou.item);
 		if(ou.item.size()>0){
 			adapter.update(list);
-			lv_parent.setBackgroundColor(activity.getResources().getColor(2131165205));
+			lv_parent.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
 			page += 1;
 		}else if(page==1){
 			list.clear();
 			adapter.update(list);
-			lv_parent.setBackgroundDrawable(activity.getResources().getDrawable(2130837588));
+			lv_parent.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.nodata_bg));
 		}
 	}
 	
@@ -172,7 +172,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 			
 			// For any non-success message on the first page, no rows exist, so the empty
 			// background is shown.
-			if(msg.what>0 && page==1) lv_parent.setBackgroundDrawable(activity.getResources().getDrawable(2130837588));
+			if(msg.what>0 && page==1) lv_parent.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.nodata_bg));
 
 			switch (msg.what) {
 			case 0:
@@ -194,7 +194,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View v = inflater.inflate(2130903101, container, false);
+		View v = inflater.inflate(R.layout.main_order_undone, container, false);
 		lv = (PullToRefreshListView) v.findViewById(R.id.PULL_LISTVIEW);
 		lv.setMode(Mode.BOTH);
 		lv_parent = (LinearLayout) v.findViewById(R.id.lv_parent);

@@ -155,7 +155,7 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903119, container, false);
+		return inflater.inflate(R.layout.promotion_list, container, false);
 	}
 
 	/**

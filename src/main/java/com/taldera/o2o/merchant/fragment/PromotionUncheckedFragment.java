@@ -151,7 +151,7 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903119, container, false);
+		View view = inflater.inflate(R.layout.promotion_list, container, false);
 		return view;
 	}
 
