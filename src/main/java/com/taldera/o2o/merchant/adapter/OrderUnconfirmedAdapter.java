@@ -23,6 +23,7 @@ import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.OrderBean;
 import com.taldera.o2o.merchant.fragment.Main_Order_UnconfirmedFragment;
 import de.greenrobot.event.EventBus;
@@ -123,7 +124,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 				notifyDataSetChanged();
 				// Refreshes the tab total after a row is gone.
 				Main_Order_UnconfirmedFragment.setTotalCount();
-				EventBus.getDefault().post(new Event(null, 10000));
+				EventBus.getDefault().post(new Event(null, Constant.UNDONE_REFRESH));
 
 				break;
 			case 1:

@@ -18,6 +18,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.CouponBaseModel;
 import com.taldera.o2o.merchant.entities.CouponBaseModel.CouponModel;
 
@@ -55,7 +56,7 @@ public class CouponCheckedFragment extends MCBaseFragment {
     @Override
     public void onEventMainThread(Event event) {
         // Either event code restarts the list: it is emptied and page 1 is requested again.
-        if (event.getCode() == 30013 || event.getCode() == 30011) {
+        if (event.getCode() == Constant.DELETE_COUPON || event.getCode() == Constant.DISTRIBUTE_COUPON) {
             listModel.clear();
             curPage = 1;
             isFrist = false; // a page that is shown later keeps this load instead of adding its first one to it

@@ -21,6 +21,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.GoodsBean;
 import com.taldera.o2o.merchant.entities.MainGoods;
 
@@ -169,7 +170,7 @@ public class Main_GoodsCheckedFragment extends MCBaseFragment{
 	@Override
 	public void onEventMainThread(Event event) {
 		// On event code 20001 the rows are dropped and page 1 is requested again.
-		if(event.getCode() == 20001) {
+		if(event.getCode() == Constant.DISTRIBUTE_GOODS) {
 			page = 1;
 			list.clear();
 			getData(1);

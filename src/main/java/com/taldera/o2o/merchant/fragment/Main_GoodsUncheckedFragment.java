@@ -21,6 +21,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.GoodsBean;
 import com.taldera.o2o.merchant.entities.MainGoods;
 
@@ -187,7 +188,7 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 	@Override
 	public void onEventMainThread(Event event) {
 		switch (event.getCode()) {
-		case 20001:
+		case Constant.DISTRIBUTE_GOODS:
 			// Reloads from page 1 and discards the loaded items.
 			page = 1;
 			list.clear();

@@ -47,6 +47,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.LocalImageModel;
 import com.taldera.o2o.merchant.entities.MainMerchant;
 import com.taldera.o2o.merchant.net.InterfaceServer;
@@ -408,14 +409,14 @@ public class Main_MerchantFragment extends MCBaseFragment {
     @Override
 	public void onEventMainThread(Event event) {
 		switch (event.getCode()) {
-		case 30027: // 自动配送状态
+		case Constant.CHANGE_SEND: // 自动配送状态
 			String auto = (String) event.getData();
 			boolean isAuto = auto.equals("1");
 			tv_send.setText(isAuto ? "开启" : "关闭");
 			// This assumes mi is already set; it is assigned only in callBack.onSuccess.
 			mi.getSupplier_info().setIs_auto_delivery(auto);
 			break;
-		case 30020: // 营业状态
+		case Constant.CHANGE_STATUS: // 营业状态
 			String status = (String) event.getData();
 			boolean isOpen = status.equals("1");
 			// The model and label are updated locally first, then bindData reloads from the
@@ -425,17 +426,17 @@ public class Main_MerchantFragment extends MCBaseFragment {
 			tv_status.setText(show);
 			bindData();
 			break;
-		case 30022: // 商家地址
+		case Constant.CHANGE_ADDRESS: // 商家地址
 			// Unlike the other cases, an address change does not trigger a reload.
 			String address = (String) event.getData();
 			tv_address.setText(address);
 			break;
-		case 30024: // 商家电话
+		case Constant.CHANGE_PHONE: // 商家电话
 			String phone = (String) event.getData();
 			tv_phone.setText(phone);
 			bindData();
 			break;
-		case 30025: // 营业时间
+		case Constant.CHANGE_TIME: // 营业时间
 			String time = (String) event.getData();
 			tv_time.setText(time);
 			bindData();

@@ -17,6 +17,7 @@ import com.e.a.Event;
 import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.adapter.MCBaseFragmentPagerAdapter;
 import com.taldera.o2o.merchant.application.MCApplication;
+import com.taldera.o2o.merchant.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class Main_OrderFragment extends MCBaseFragment {
 		// The payload must be an Integer, or the cast throws. A count of zero or less hides the
 		// badge.
 		int count = (Integer) event.getData();
-		if (event.getCode() == 10001) {// 未确认订单
+		if (event.getCode() == Constant.UNCONFIRMED_BADGE) {// 未确认订单
 			if (count <= 0) {
 
 				unconfirmedBadge.setText(String.valueOf(count));
@@ -100,7 +101,7 @@ public class Main_OrderFragment extends MCBaseFragment {
 				unconfirmedBadge.setVisibility(View.VISIBLE);
 
 			}
-		} else if (event.getCode() == 10002) {
+		} else if (event.getCode() == Constant.EXCHANGED_BADGE) {
 			if (count <= 0) {
 
 				exchangedBadge.setText(String.valueOf(count));

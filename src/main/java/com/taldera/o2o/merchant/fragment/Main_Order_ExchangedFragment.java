@@ -25,6 +25,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.MainOrder;
 import com.taldera.o2o.merchant.entities.OrderBean;
 import de.greenrobot.event.EventBus;
@@ -198,10 +199,10 @@ public class Main_Order_ExchangedFragment extends MCBaseFragment implements
 			// A negative tip_count is not published. If reading it throws, 0 is published instead.
 			count = mainOrder.tip_count;
 			if (count >= 0)
-				EventBus.getDefault().post(new Event(count, 10002));
+				EventBus.getDefault().post(new Event(count, Constant.EXCHANGED_BADGE));
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.getDefault().post(new Event(0, 10002));
+			EventBus.getDefault().post(new Event(0, Constant.EXCHANGED_BADGE));
 		} finally {
 			// The finally block runs even when reading the count failed, so the rows are still
 			// appended.

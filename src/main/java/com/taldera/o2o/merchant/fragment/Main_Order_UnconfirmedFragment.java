@@ -24,6 +24,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.MainOrder;
 import com.taldera.o2o.merchant.entities.OrderBean;
 import de.greenrobot.event.EventBus;
@@ -158,7 +159,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 			if (msg.what > 0 && page == 1) {
 				lv_parent.setBackgroundDrawable(activity.getResources()
 						.getDrawable(R.drawable.nodata_bg));
-				EventBus.getDefault().post(new Event(0, 10001));
+				EventBus.getDefault().post(new Event(0, Constant.UNCONFIRMED_BADGE));
 			}
 			switch (msg.what) {
 			case 0:
@@ -185,10 +186,10 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 			// published.
 			count = Integer.parseInt(mainOrder.page.data_total);
 			if (count >= 0)
-				EventBus.getDefault().post(new Event(count, 10001));
+				EventBus.getDefault().post(new Event(count, Constant.UNCONFIRMED_BADGE));
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.getDefault().post(new Event(0, 10001));
+			EventBus.getDefault().post(new Event(0, Constant.UNCONFIRMED_BADGE));
 		} finally {
 			// Rows are appended even if the count failed. An empty first page clears the list, and
 			// an empty later page leaves list and page as they are.
@@ -220,7 +221,7 @@ public class Main_Order_UnconfirmedFragment extends MCBaseFragment {
 		// published. Once it drops below 0, nothing more is published.
 		count--;
 		if (count >= 0)
-			EventBus.getDefault().post(new Event(count, 10001));
+			EventBus.getDefault().post(new Event(count, Constant.UNCONFIRMED_BADGE));
 	}
 
 	/**

@@ -20,6 +20,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.MainOrder;
 import com.taldera.o2o.merchant.entities.OrderBean;
 
@@ -213,7 +214,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 	@Override
 	public void onEventMainThread(Event event) {
 		// event asking for the undone order list to be reloaded
-		if (event.getCode() == 10000) {
+		if (event.getCode() == Constant.UNDONE_REFRESH) {
 			list.clear();
     		page = 1;
 			getData(page);

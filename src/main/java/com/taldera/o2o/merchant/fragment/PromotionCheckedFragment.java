@@ -20,6 +20,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.PromotionBaseModel;
 
 import org.json.JSONObject;
@@ -164,7 +165,7 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 	@Override
 	public void onEventMainThread(Event event) {
 		// Event codes 30001 and 30003 both reload from page 1 and drop the rows already held.
-		if (event.getCode() == 30001 || event.getCode() == 30003) {
+		if (event.getCode() == Constant.DISTRIBUTE_PROMOTE || event.getCode() == Constant.DELETE_PROMOTE) {
 			listModel.clear();
 			curPage = 1;
 			isFrist = false; // a page that is shown later keeps this load instead of adding its first one to it
