@@ -21,6 +21,7 @@ import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.GoodsBean;
 import com.taldera.o2o.merchant.view.MCDialog;
 
@@ -330,14 +331,14 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 				}
 			} catch (Exception e) { // 数据解析错误
 				e.printStackTrace();
-				mch.sendEmptyMessage(100);
+				mch.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
 			}
 
 		}
 
 		@Override
 		public void onFailure(String msg) {
-			mch.sendEmptyMessage(98);
+			mch.sendEmptyMessage(Constant.MCH_NET_UNCONNED);
 		}
 	};
 
@@ -356,14 +357,14 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 				}
 			} catch (Exception e) { // 数据解析错误
 				e.printStackTrace();
-				mch.sendEmptyMessage(100);
+				mch.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
 			}
 
 		}
 
 		@Override
 		public void onFailure(String msg) {
-			mch.sendEmptyMessage(98);
+			mch.sendEmptyMessage(Constant.MCH_NET_UNCONNED);
 		}
 	};
 
@@ -380,14 +381,14 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 				}
 			} catch (Exception e) { // 数据解析错误
 				e.printStackTrace();
-				mch.sendEmptyMessage(100);
+				mch.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
 			}
 
 		}
 
 		@Override
 		public void onFailure(String msg) {
-			mch.sendEmptyMessage(98);
+			mch.sendEmptyMessage(Constant.MCH_NET_UNCONNED);
 		}
 	};
 

@@ -21,6 +21,7 @@ import com.taldera.o2o.merchant.common.MCHandler;
 import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.OrderBean;
 
 import org.json.JSONObject;
@@ -54,13 +55,13 @@ public class OrderDoneAdapter extends MCBaseAdapter<OrderBean> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                mch.sendEmptyMessage(100);
+                mch.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
             }
         }
 
         @Override
         public void onFailure(String resultValue) {
-            mch.sendEmptyMessage(98);
+            mch.sendEmptyMessage(Constant.MCH_NET_UNCONNED);
         }
     };
     MCHandler mch = new MCHandler() {

@@ -22,6 +22,7 @@ import com.taldera.o2o.merchant.common.NetCallBack;
 import com.taldera.o2o.merchant.common.NetUtils;
 import com.taldera.o2o.merchant.common.TipsUtils;
 import com.taldera.o2o.merchant.common.Utils;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.entities.OrderBean;
 import com.taldera.o2o.merchant.view.MCDialog;
 
@@ -59,7 +60,7 @@ public class OrderExchangedAdapter  extends MCBaseAdapter<OrderBean> {
 
 		@Override
 		public void onFailure(String error) {
-			mch.sendEmptyMessage(98);
+			mch.sendEmptyMessage(Constant.MCH_NET_UNCONNED);
 		}
 
 		@Override
@@ -78,7 +79,7 @@ public class OrderExchangedAdapter  extends MCBaseAdapter<OrderBean> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mch.sendEmptyMessage(100);
+				mch.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
 			}
 		}
 	};

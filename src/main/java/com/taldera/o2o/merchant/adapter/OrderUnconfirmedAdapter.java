@@ -59,7 +59,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 
 		@Override
 		public void onFailure(String content) {
-			mch.sendEmptyMessage(98);
+			mch.sendEmptyMessage(Constant.MCH_NET_UNCONNED);
 		}
 
 		@Override
@@ -77,7 +77,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mch.sendEmptyMessage(100);
+				mch.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
 			}
 		}
 	};
