@@ -35,14 +35,14 @@ public class AccountBillsAdapter extends MCBaseAdapter<AccountBillsItemModel> {
 	}
 
 	final void withdraw(String money,String id) {
-		Map<String, String> e = new HashMap<String, String>();
-		e.put("sess_id", MCApplication.getInstance().getUser(context).getSess_id());
-		e.put("act", "withdraw_done");
-		e.put("ctl", "biz_account");
-		e.put("money", money);
-		e.put("id", id);
-		e.put("r_type", "1");
-		NetUtils.requestPost(e, withdrawCallBack);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("sess_id", MCApplication.getInstance().getUser(context).getSess_id());
+		params.put("act", "withdraw_done");
+		params.put("ctl", "biz_account");
+		params.put("money", money);
+		params.put("id", id);
+		params.put("r_type", "1");
+		NetUtils.requestPost(params, withdrawCallBack);
 	}
 
 	MCDialog dialog;

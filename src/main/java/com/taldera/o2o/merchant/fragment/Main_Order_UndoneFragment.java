@@ -98,19 +98,19 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 	
 	final void getData(int page) {
 
-		Map<String, String> aq = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 
-		aq.put("sess_id", MCApplication.getInstance().getUser(activity).getSess_id());
+		params.put("sess_id", MCApplication.getInstance().getUser(activity).getSess_id());
 
-		aq.put("act", "nofinished_order");
+		params.put("act", "nofinished_order");
 
-		aq.put("ctl", "biz_goodso");
+		params.put("ctl", "biz_goodso");
 
-		aq.put("r_type", 1 + "");
+		params.put("r_type", 1 + "");
 		
-		aq.put("page", page + "");
+		params.put("page", page + "");
 
-		NetUtils.requestPost(aq, callBack);
+		NetUtils.requestPost(params, callBack);
 	}
 	
 	/**

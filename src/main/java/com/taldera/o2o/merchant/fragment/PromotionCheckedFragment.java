@@ -134,20 +134,20 @@ public class PromotionCheckedFragment extends MCBaseFragment {
 	ImageView iv_noData;
 
 	final void getData(int page) {
-		Map<String, String> aq = new HashMap<String, String>();
-		aq.put("sess_id", MCApplication.getInstance().getUser(activity).getSess_id());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("sess_id", MCApplication.getInstance().getUser(activity).getSess_id());
 
-		aq.put("act", "load_promote_online");
+		params.put("act", "load_promote_online");
 
-		aq.put("ctl", "biz_supplier");
+		params.put("ctl", "biz_supplier");
 
-		aq.put("page", page + "");
+		params.put("page", page + "");
 
-		aq.put("id", MCApplication.getInstance().getUser(activity).getId());
+		params.put("id", MCApplication.getInstance().getUser(activity).getId());
 
-		aq.put("r_type", 1 + "");
+		params.put("r_type", 1 + "");
 
-		NetUtils.requestPost(aq, callBack);
+		NetUtils.requestPost(params, callBack);
 
 		// Shown on each request. The handler closes it when a success, error or failure message
 		// arrives.
