@@ -34,7 +34,7 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 	List<OrderBean> list;
 	PullToRefreshListView lv;
 	LinearLayout lv_parent;
-	MainOrder ou;
+	MainOrder mainOrder;
 	/**
 	 * Next page to request. It starts at 1 and only advances when a reply contains items.
 	 */
@@ -74,16 +74,16 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 		public void onSuccess(String result) {
 			try {
 				JSONObject jo = new JSONObject(result);
-				// The whole reply is kept in ou before the status is checked. Message 0 renders
-				// whatever ou holds when it is handled.
-				ou = (MainOrder) json2Class(result, MainOrder.class);
+				// The whole reply is kept in mainOrder before the status is checked. Message 0
+				// renders whatever mainOrder holds when it is handled.
+				mainOrder = (MainOrder) json2Class(result, MainOrder.class);
 				int status = jo.getInt("status");
 				if (status == 1) {// 成功
 					mch.sendEmptyMessage(0);
 				} else {
 					Message msg = new Message();
 					msg.what = 1;
-					msg.obj = ou.info;
+					msg.obj = mainOrder.info;
 					mch.sendMessage(msg);
 				}
 			} catch (Exception e) {
@@ -99,11 +99,11 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 		}
 	};
 
-	final void setData(MainOrder orderBean) {
+	final void setData(MainOrder mainOrder) {
 		// An empty reply on a later page leaves page unchanged, so the next pull-up asks for the
 		// same page again. An empty first page shows the empty background.
-		list.addAll(orderBean.item);
-		if (orderBean.item.size() > 0) {
+		list.addAll(mainOrder.item);
+		if (mainOrder.item.size() > 0) {
 			adapter.update(list);
 			lv_parent.setBackgroundColor(activity.getResources().getColor(
 					R.color.grey_app));
@@ -129,7 +129,7 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 			}
 			switch (msg.what) {
 			case 0:
-				setData(ou);
+				setData(mainOrder);
 				break;
 			case 1:
 				TipsUtils.showToast((String) msg.obj);

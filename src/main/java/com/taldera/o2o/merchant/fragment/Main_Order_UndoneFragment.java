@@ -44,7 +44,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 	 */
 	int page = 1;
 	
-	MainOrder ou;
+	MainOrder mainOrder;
 	
 	List<OrderBean> list ;
 	
@@ -117,9 +117,9 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 	 * Adds the page to the list. An empty first page clears the list and shows the empty
 	 * background. An empty later page keeps the rows and leaves page as it was.
 	 */
-	final void setData(MainOrder ou) {
-		list.addAll(ou.item);
-		if(ou.item.size()>0){
+	final void setData(MainOrder mainOrder) {
+		list.addAll(mainOrder.item);
+		if(mainOrder.item.size()>0){
 			adapter.update(list);
 			lv_parent.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
 			page += 1;
@@ -137,15 +137,15 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 		public void onSuccess(String result) {
 			try {
 			JSONObject json=new JSONObject(result);
-			ou = json2Class(result, MainOrder.class);
-			// ou is parsed before the status check so that its info can give the toast text when
-			// the status is not 1.
+			mainOrder = json2Class(result, MainOrder.class);
+			// mainOrder is parsed before the status check so that its info can give the toast text
+			// when the status is not 1.
 			if(json.getInt("status")==1) {
 				mch.sendEmptyMessage(0);
 			}else {
 				Message mss = new Message();
 				mss.what = 1;
-				mss.obj = ou.info;
+				mss.obj = mainOrder.info;
 				mch.sendMessage(mss);
 				}
 			}catch(Exception e){
@@ -177,7 +177,7 @@ public class Main_Order_UndoneFragment extends MCBaseFragment {
 
 			switch (msg.what) {
 			case 0:
-				setData(ou);
+				setData(mainOrder);
 				break;
 			case 1:
 				TipsUtils.showToast((String)msg.obj);
