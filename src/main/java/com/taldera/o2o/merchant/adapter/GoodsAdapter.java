@@ -94,8 +94,8 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 				+ list.get(position).buy_count);
 		// max_bought must parse as an int or this throws NumberFormatException. Above 999 a fixed
 		// label replaces the number, e.g. 1500 shows when_count_big while 999 shows "999".
-		int temp = Integer.parseInt(list.get(position).max_bought);
-		if (temp > 999) {
+		int maxBought = Integer.parseInt(list.get(position).max_bought);
+		if (maxBought > 999) {
 			holder.count_tv.setText(r.getString(R.string.when_count_big));
 		} else {
 			holder.count_tv.setText(list.get(position).max_bought);
@@ -151,9 +151,8 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 			holder.btn_upline.setVisibility(View.VISIBLE);
 			// Shelf and edit handlers are bound only when is_effect is set. "1" means on sale.
 			if (list.get(position).is_effect != null) {
-				final boolean is = list.get(position).is_effect.equals("1") ? true
-						: false;
-				if (is) {
+				final boolean isOnline = list.get(position).is_effect.equals("1");
+				if (isOnline) {
 					holder.btn_upline.setText(r.getString(R.string.goto_sell));
 					holder.btn_upline.setBackgroundDrawable(context
 							.getResources().getDrawable(
@@ -194,7 +193,7 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 					@Override
 					public void onClick(View v) {
 						clickItem = position;
-						uplineClick(is, list.get(position).id);
+						uplineClick(isOnline, list.get(position).id);
 					}
 				});
 

@@ -230,7 +230,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 		for (int j = 0; j < bean.orderData.size(); j++) {
 
 			View view = li.inflate(R.layout.order_list_item, null);
-			TextView Name = (TextView) view.findViewById(R.id.detail_goods_name);
+			TextView name = (TextView) view.findViewById(R.id.detail_goods_name);
 			TextView number = (TextView) view.findViewById(R.id.detail_goods_num);
 			TextView pricePlus = (TextView) view.findViewById(R.id.detail_goods_price_left);
 			TextView priceLess = (TextView) view.findViewById(R.id.detail_goods_price_right);
@@ -238,7 +238,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 			// original price is shown struck through
 			pricePlus.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			ImageView img = (ImageView) view.findViewById(R.id.detail_goods_icon);
-			Name.setText(bean.orderData.get(j).name);
+			name.setText(bean.orderData.get(j).name);
 			number.setText(r.getString(R.string.goods_number)
 					+ bean.orderData.get(j).number);
 			priceLess.setText(r.getString(R.string.moneyflag)

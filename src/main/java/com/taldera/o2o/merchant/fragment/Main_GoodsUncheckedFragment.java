@@ -69,11 +69,11 @@ public class Main_GoodsUncheckedFragment extends MCBaseFragment {
 		}
 
 		@Override
-		public void onSuccess(String Response) {
+		public void onSuccess(String response) {
 			try {
-				JSONObject json = new JSONObject(Response);
+				JSONObject json = new JSONObject(response);
 				// Parsed before the status check so that the error branch can pass mg.info on.
-				mg = json2Class(Response, MainGoods.class);
+				mg = json2Class(response, MainGoods.class);
 				// Status 1 hands the parsed result to the handler as message 0. Any other status
 				// shows info as a toast through message 1.
 				if (json.getInt("status") == 1) {
