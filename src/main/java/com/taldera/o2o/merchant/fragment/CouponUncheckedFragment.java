@@ -46,8 +46,7 @@ public class CouponUncheckedFragment extends MCBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_listview, container, false);
-        return v;
+        return inflater.inflate(R.layout.layout_listview, container, false);
     }
 
 

@@ -45,8 +45,7 @@ public class MCBaseFragment extends Fragment {
      */
     protected <T> T json2Class(String json, Class<T> clazz) {
         Gson gson = new Gson();
-        T t = gson.fromJson(json, clazz);
-        return t;
+        return gson.fromJson(json, clazz);
     }
 
     protected <T> void go2activity(Class<T> tClass) {

@@ -76,7 +76,7 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 				JSONObject jo = new JSONObject(result);
 				// The whole reply is kept in mainOrder before the status is checked. Message 0
 				// renders whatever mainOrder holds when it is handled.
-				mainOrder = (MainOrder) json2Class(result, MainOrder.class);
+				mainOrder = json2Class(result, MainOrder.class);
 				int status = jo.getInt("status");
 				if (status == 1) {// 成功
 					mch.sendEmptyMessage(0);

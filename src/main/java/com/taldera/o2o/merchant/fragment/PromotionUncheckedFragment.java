@@ -152,8 +152,7 @@ public class PromotionUncheckedFragment extends MCBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.promotion_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.promotion_list, container, false);
 	}
 
 	/**
