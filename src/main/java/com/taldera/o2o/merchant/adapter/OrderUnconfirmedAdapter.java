@@ -110,7 +110,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 	}
 
 	MCHandler mch = new MCHandler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
 			switch (msg.what) {
 			// The row is dropped on success for either action, since both take the order out of

@@ -92,7 +92,7 @@ public class OrderUndoneAdapter extends MCBaseAdapter<OrderBean> {
 	}
 
 	MCHandler mch = new MCHandler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
 			switch (msg.what) {
 			case 0:

@@ -62,7 +62,7 @@ public class Main_AccountFragment extends MCBaseFragment {
                 .getDefaultDisplay().getMetrics(dm);
         // 2 dp converted to pixels and rounded, e.g. density 3.0 gives (int) 6.5 = 6.
         int i = (int) (2 * dm.density + 0.5f);
-        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 dm.widthPixels / TAB_COOUNT, i);
         iv_line.setLayoutParams(lp);
         // Each tab's child index is its page index, so the ll_tab children must be in the same

@@ -137,7 +137,7 @@ public class Main_MoreFragment extends MCBaseFragment {
 
 	MCHandler mch = new MCHandler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			TipsUtils.closeLoadingDialog();
 			switch (msg.what) {
 			case 0:

@@ -120,7 +120,7 @@ public class Main_Order_DoneFragment extends MCBaseFragment {
 
 	MCHandler mch = new MCHandler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			lv.onRefreshComplete();
 			// Any error message while still on page 1 shows the empty background before the toast.
 			if (msg.what > 0&&page==1) {
