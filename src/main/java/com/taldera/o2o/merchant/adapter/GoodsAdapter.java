@@ -318,12 +318,10 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 
 		@Override
 		public void onSuccess(String rt) {
-			Message msg = new Message();
 			try {
 				JSONObject jo = new JSONObject(rt);
 				// Only status 1 counts as success. Any other value is reported as failure.
 				if (jo.getInt("status") == 1) { // 成功
-					msg.what = 0;
 					mch.sendEmptyMessage(10);
 				} else { // 失败
 					mch.sendEmptyMessage(11);
@@ -345,11 +343,9 @@ public class GoodsAdapter extends MCBaseAdapter<GoodsBean> {
 
 		@Override
 		public void onSuccess(String rt) {
-			Message msg = new Message();
 			try {
 				JSONObject jo = new JSONObject(rt);
 				if (jo.getInt("status") == 1) { // 成功
-					msg.what = 0;
 					mch.sendEmptyMessage(0);
 				} else { // 失败
 					mch.sendEmptyMessage(1);

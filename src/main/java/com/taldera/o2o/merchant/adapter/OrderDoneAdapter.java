@@ -41,14 +41,12 @@ public class OrderDoneAdapter extends MCBaseAdapter<OrderBean> {
 
         @Override
         public void onSuccess(String resultValue) {
-            Message message = new Message();
             try {
                 JSONObject info = new JSONObject(resultValue);
                 // Status 1 sends code 0 and any other status sends code 1. A parse error sends
                 // 100, and a network failure (onFailure) sends 98.
                 int status = info.getInt("status");
                 if (status == 1) {
-                    message.what = 0;
                     mch.sendEmptyMessage(0);
                 } else {
                     mch.sendEmptyMessage(1);

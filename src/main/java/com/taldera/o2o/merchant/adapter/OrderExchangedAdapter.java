@@ -70,7 +70,6 @@ public class OrderExchangedAdapter  extends MCBaseAdapter<OrderBean> {
 				JSONObject jsonObject = new JSONObject(content);
 				int status = jsonObject.getInt("status");
 				if (status == 1) {
-					msg.what = 0;
 					mch.sendEmptyMessage(0);
 				} else {
 					msg.what = 1;

@@ -64,12 +64,10 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 
 		@Override
 		public void onSuccess(String content) {
-			Message msg = new Message();
 			try {
 				JSONObject js = new JSONObject(content);
 				if (js.getInt("status") == 1) {
 
-					msg.what = 0;
 					mch.sendEmptyMessage(0);
 				} else {
 					TipsUtils.operationFailed(mch, js.getString("info"));

@@ -238,7 +238,6 @@ public class OrderUndoneAdapter extends MCBaseAdapter<OrderBean> {
 			pricePlus
 					.setText(r.getString(R.string.moneyflag)
 							+ Utils.formatMoney(bean.orderData.get(j).total_price));
-			pricePlus.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			ImgUtils.showImgByNet(img, bean.orderData.get(j).deal_icon);
 			holder.goodsList.addView(view);
 		}
