@@ -175,7 +175,7 @@ public class OrderDoneAdapter extends MCBaseAdapter<OrderBean> {
                 && !TextUtils.isEmpty(bean.orderData.get(0).delivery_time)) {
             h.sendTime.setVisibility(View.VISIBLE);
             h.sendTime.setText("配送时间："
-                    + bean.orderData.get(0).delivery_time.toString());
+                    + bean.orderData.get(0).delivery_time);
         } else {
             h.sendTime.setVisibility(View.GONE);
         }

@@ -148,7 +148,7 @@ public class OrderExchangedAdapter  extends MCBaseAdapter<OrderBean> {
 		
 		if(bean.orderData != null && bean.orderData.size() > 0 && bean.orderData.get(0).delivery_time != null && !TextUtils.isEmpty(bean.orderData.get(0).delivery_time)){
 			holder.sendTime.setVisibility(View.VISIBLE);
-			holder.sendTime.setText("配送时间：" + bean.orderData.get(0).delivery_time.toString());
+			holder.sendTime.setText("配送时间：" + bean.orderData.get(0).delivery_time);
 		}else {
 			holder.sendTime.setVisibility(View.GONE);
 		}

@@ -187,7 +187,7 @@ public class OrderUnconfirmedAdapter extends MCBaseAdapter<OrderBean> {
 				&& !TextUtils.isEmpty(bean.orderData.get(0).delivery_time)) {
 			holder.sendTime.setVisibility(View.VISIBLE);
 			holder.sendTime.setText("配送时间："
-					+ bean.orderData.get(0).delivery_time.toString());
+					+ bean.orderData.get(0).delivery_time);
 		} else {
 			holder.sendTime.setVisibility(View.GONE);
 		}

@@ -286,11 +286,11 @@ public class Main_Account_UnsettledBillsFragment extends MCBaseFragment {
 			if(isStartTime){
 				if(TextUtils.isEmpty(getEdittextText(true))){
 					if(i == 1){
-						data = mCalendar.get(mCalendar.YEAR);
+						data = mCalendar.get(Calendar.YEAR);
 					}else if(i == 2){
-						data = mCalendar.get(mCalendar.MONTH);
+						data = mCalendar.get(Calendar.MONTH);
 					}else if(i == 3){
-						data = mCalendar.get(mCalendar.DAY_OF_MONTH);
+						data = mCalendar.get(Calendar.DAY_OF_MONTH);
 					}
 				}else{
 					String[] dataArr = et_startTime.getText().toString().split("-");
