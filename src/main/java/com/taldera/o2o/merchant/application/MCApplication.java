@@ -80,7 +80,7 @@ public class MCApplication extends Application
 
 		Utils.initUtils(this);
 
-		if ((Boolean) SPUtils.get("SHOW_NOTIFY", true)) {
+		if ((Boolean) SPUtils.get(SPUtils.SHOW_NOTIFY, true)) {
 			JPushInterface.resumePush(this);
 		}
 	}

@@ -37,7 +37,7 @@ public class ImgUtils
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.lxj_default);// 失败的图片
 		// 设置位深度
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-		isShow = (Boolean)SPUtils.get("LOAD_IMAGE_ONLY_WIFI", false);
+		isShow = (Boolean)SPUtils.get(SPUtils.LOAD_IMAGE_ONLY_WIFI, false);
 		
 		return bitmapUtils;
 	}

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.util.LogUtils;
+import com.taldera.o2o.merchant.constant.Constant;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +36,7 @@ public class NetUtils {
 	 *            返回监听
 	 **/
 	private static void get(String url, final NetCallBack back) {
-		HttpUtils httpUtils = new HttpUtils(5000);
+		HttpUtils httpUtils = new HttpUtils(Constant.HTTP_TIMEOUT);
 		httpUtils.send(HttpMethod.GET,
 				url, new RequestCallBack<String>() {
 
@@ -109,7 +110,7 @@ public class NetUtils {
 	 */
 	private static void post(final RequestParams params,
 			final NetCallBack back) {
-			HttpUtils httpUtils = new HttpUtils(5000);
+			HttpUtils httpUtils = new HttpUtils(Constant.HTTP_TIMEOUT);
 			httpUtils.send(HttpMethod.POST,
 					"http://o2o.example/o2o/mapi/index.php", params,
 					new RequestCallBack<String>() {
@@ -184,7 +185,7 @@ public class NetUtils {
 		requestParams.addBodyParameter("ctl", params.get("ctl"));
 		requestParams.addBodyParameter("act", params.get("act"));
 		requestParams.addBodyParameter("from", "app");
-		requestParams.addBodyParameter("dev_type", "android");
+		requestParams.addBodyParameter("dev_type", Constant.DEV_TYPE);
 		printURL(params);
 		post(requestParams, back);
 	}
@@ -199,7 +200,7 @@ public class NetUtils {
 		requestParams.addBodyParameter("ctl", params.get("ctl").toString());
 		requestParams.addBodyParameter("act", params.get("act").toString());
 		requestParams.addBodyParameter("from", "app");
-		requestParams.addBodyParameter("dev_type", "android");
+		requestParams.addBodyParameter("dev_type", Constant.DEV_TYPE);
 		if(focusPigs!=null&&focusPigs.size()>0){
 			for (int i = 0; i < focusPigs.size(); i++)
 			{

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldera.o2o.merchant.R;
+import com.taldera.o2o.merchant.constant.Constant;
 
 public class TipsUtils
 {
@@ -104,7 +105,7 @@ public class TipsUtils
      */
     public static void jsonParseError(Handler handler)
     {
-        handler.sendEmptyMessage(100);
+        handler.sendEmptyMessage(Constant.MCH_JSON_PARSE_ERROR);
     }
 
     /**
@@ -115,7 +116,7 @@ public class TipsUtils
     public static void netError(Handler handler, String message)
     {
         Message msg = new Message();
-        msg.what = 99;
+        msg.what = Constant.MCH_NET_ERROR;
         msg.obj = message;
         handler.sendMessage(msg);
     }

@@ -45,10 +45,10 @@ public class Main_MoreFragment extends MCBaseFragment {
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			if (buttonView.getId() == R.id.cb_net) {
-				SPUtils.put("LOAD_IMAGE_ONLY_WIFI", isChecked);
+				SPUtils.put(SPUtils.LOAD_IMAGE_ONLY_WIFI, isChecked);
 				ImgUtils.setShow(isChecked);
 			} else {
-				SPUtils.put("SHOW_NOTIFY", isChecked);
+				SPUtils.put(SPUtils.SHOW_NOTIFY, isChecked);
 				// Turning notifications on resumes push and then initialises it again. Turning
 				// them off stops push. The preference is saved first either way.
 				if (isChecked) {
@@ -167,11 +167,11 @@ public class Main_MoreFragment extends MCBaseFragment {
 		cb_net.setOnCheckedChangeListener(checkListener);
 		// The listener is attached before the saved value is restored, so this call can write the
 		// same value back.
-		cb_net.setChecked((Boolean) SPUtils.get("LOAD_IMAGE_ONLY_WIFI", false));
+		cb_net.setChecked((Boolean) SPUtils.get(SPUtils.LOAD_IMAGE_ONLY_WIFI, false));
 		cb_notify = (CheckBox) rootView.findViewById(R.id.cb_link);
 		cb_notify.setOnCheckedChangeListener(checkListener);
 		// As with cb_net, the stored choice is restored after the listener is attached.
-		cb_notify.setChecked((Boolean) SPUtils.get("SHOW_NOTIFY", true));
+		cb_notify.setChecked((Boolean) SPUtils.get(SPUtils.SHOW_NOTIFY, true));
 		logout = (Button) rootView.findViewById(R.id.btn_logout);
 		logout.setOnClickListener(onClickListener);
 		tvVersion = (TextView) rootView.findViewById(R.id.tv_version);

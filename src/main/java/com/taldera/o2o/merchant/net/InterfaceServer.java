@@ -6,6 +6,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.taldera.o2o.merchant.common.MiGBase64;
+import com.taldera.o2o.merchant.constant.Constant;
 
 import java.io.File;
 import java.util.Map;
@@ -34,10 +35,10 @@ public class InterfaceServer {
 		params.addBodyParameter("ctl", (String) data.get("ctl"));
 		params.addBodyParameter("act", (String) data.get("act"));
 		params.addBodyParameter("from", "app");
-		params.addBodyParameter("dev_type", "android");
+		params.addBodyParameter("dev_type", Constant.DEV_TYPE);
 		for (Entry<String, File> entry : model.getMultiFile().entrySet()) {
 			params.addBodyParameter(entry.getKey(), entry.getValue());
 		}
-		new HttpUtils(5000).send(HttpMethod.POST, "http://o2o.example/o2o/mapi/index.php", params, callBack);
+		new HttpUtils(Constant.HTTP_TIMEOUT).send(HttpMethod.POST, "http://o2o.example/o2o/mapi/index.php", params, callBack);
 	}
 }
