@@ -94,7 +94,7 @@ public final class R$drawable {
     public static final int main_tab5_n = 2130837579;
     public static final int main_tab5_p = 2130837580;
     /**
-     * The five tab selectors take entries 0x51 to 0x55 (counted from 0x7f020000) and are numbered
+     * The five tab selectors take entries 0x4d to 0x51 (counted from 0x7f020000) and are numbered
      * in the same order as the tabs.
      */
     public static final int main_tabs_src_1_selector = 2130837581;

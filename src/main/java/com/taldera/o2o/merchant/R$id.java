@@ -471,8 +471,8 @@ public final class R$id {
   public static final int pop_category_two_lv_lv_left = 0x7f0b01c7;
   public static final int pop_category_two_lv_lv_right = 0x7f0b01c8;
   /**
-   * Each entry from here to the pull_to_refresh ids takes the next value, 0x7f0b01c9 up through
-   * 0x7f0b01d8, though in a different order from the names. The two pull_to_load/pull_to_refresh
+   * pop_title_more_ll_items is 0x7f0b01c9; most pull_to_load/pull_to_refresh ids below fall in
+   * 0x7f0b01d1 to 0x7f0b01d8, though in a different order from the names. The two pull_to_load/pull_to_refresh
    * groups interleave: pull_to_refresh_header = 0x01d1, then pull_to_load_progress = 0x01d2.
    */
   public static final int pop_title_more_ll_items = 0x7f0b01c9;

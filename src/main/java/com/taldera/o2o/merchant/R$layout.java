@@ -108,7 +108,7 @@ public final class R$layout {
     public static final int promotion_main = 2130903120;
     /**
      * The ptrv footer and header are separate entries from the pull_to_refresh headers that follow
-     * them at 0x52 and 0x53.
+     * them at 0x53 and 0x54.
      */
     public static final int ptrv_refresh_footer = 2130903121;
     public static final int ptrv_refresh_header = 2130903122;
