@@ -12,7 +12,7 @@ public class ImgUtils
 {
 	private static Context ctx;
 	private static BitmapUtils bitmapUtils;
-	private static boolean isShow = false;// 是否只在WI_FI环境下显示图片
+	private static boolean onlyWifi = false;// 是否只在WI_FI环境下显示图片
 
 	/**
 	 * 获取图片路径
@@ -37,7 +37,7 @@ public class ImgUtils
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.lxj_default);// 失败的图片
 		// 设置位深度
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-		isShow = (Boolean)SPUtils.get(SPUtils.LOAD_IMAGE_ONLY_WIFI, false);
+		onlyWifi = (Boolean)SPUtils.get(SPUtils.LOAD_IMAGE_ONLY_WIFI, false);
 		
 		return bitmapUtils;
 	}
@@ -61,18 +61,18 @@ public class ImgUtils
 	public static void showImgByNet(View view, String url){
 		if(view != null && !TextUtils.isEmpty(url) && NetUtils.isConnected(ctx)){// 有网络，加载图片
 			// 没有WI_FI环境下不显示或有WI_FI环境下显示，则加载图片
-			if(NetUtils.isWifi(ctx) || !isShow){
+			if(NetUtils.isWifi(ctx) || !onlyWifi){
 				url = getImgUrl(url);
 				showImg(view, url);
 			}
 		}
 	}
 
-	public static boolean isShow() {
-		return isShow;
+	public static boolean isOnlyWifi() {
+		return onlyWifi;
 	}
 
-	public static void setShow(boolean isShow) {
-		ImgUtils.isShow = isShow;
+	public static void setOnlyWifi(boolean onlyWifi) {
+		ImgUtils.onlyWifi = onlyWifi;
 	}
 }

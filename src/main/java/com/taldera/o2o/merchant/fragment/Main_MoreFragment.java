@@ -46,7 +46,7 @@ public class Main_MoreFragment extends MCBaseFragment {
 				boolean isChecked) {
 			if (buttonView.getId() == R.id.cb_net) {
 				SPUtils.put(SPUtils.LOAD_IMAGE_ONLY_WIFI, isChecked);
-				ImgUtils.setShow(isChecked);
+				ImgUtils.setOnlyWifi(isChecked);
 			} else {
 				SPUtils.put(SPUtils.SHOW_NOTIFY, isChecked);
 				// Turning notifications on resumes push and then initialises it again. Turning

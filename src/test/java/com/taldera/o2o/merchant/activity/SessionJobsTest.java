@@ -200,10 +200,10 @@ public class SessionJobsTest extends ServerTestBase {
 		assertEquals("1.0", text(main, R.id.tv_version));
 
 		main.findViewById(R.id.cb_net).performClick();
-		assertTrue(ImgUtils.isShow());
+		assertTrue(ImgUtils.isOnlyWifi());
 		assertEquals(true, SPUtils.get("LOAD_IMAGE_ONLY_WIFI", false));
 		main.findViewById(R.id.cb_net).performClick();
-		assertFalse(ImgUtils.isShow());
+		assertFalse(ImgUtils.isOnlyWifi());
 
 		main.findViewById(R.id.cb_link).performClick();
 		assertTrue(JPushInterface.isPushStopped(app));
