@@ -174,9 +174,7 @@ public class NetUtils {
 			NetCallBack back) {
 		RequestParams requestParams = new RequestParams();
 		for (Entry<String, String> entry : params.entrySet()) {
-			String key = entry.getKey();
-			String value = entry.getValue();
-			requestParams.addBodyParameter(key, value);
+			requestParams.addBodyParameter(entry.getKey(), entry.getValue());
 		}
 
 		requestParams.addBodyParameter("requestData",
