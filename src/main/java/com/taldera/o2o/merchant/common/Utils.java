@@ -73,7 +73,7 @@ public class Utils
      * 删除文件或文件夹
      *
      * @param file 要删除的文件或文件夹
-     * @return boolean값을 되돌린다
+     * @return 是否删除成功
      */
     public static boolean deleteFile(File file)
     {
