@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 
 public class PieChartView extends ChartView implements Runnable {
-	private String TAG = "PieChart02View";
+	private String TAG = "PieChartView";
 	
 	Paint mPaintToolTip; //图形上文字画笔
 	private PieChart chart = new PieChart();
@@ -117,9 +117,9 @@ public class PieChartView extends ChartView implements Runnable {
 			int minRight = DensityUtil.dip2px(getContext(), 50.0F);
 			chart.setPadding(minLeft, minTop, minBottom,minRight);
 
-			PlotLegend axisY =chart.getPlotLegend();
-			axisY.setVerticalAlign(XEnum.VerticalAlign.MIDDLE);
-			axisY.setHorizontalAlign(XEnum.HorizontalAlign.LEFT);
+			PlotLegend legend =chart.getPlotLegend();
+			legend.setVerticalAlign(XEnum.VerticalAlign.MIDDLE);
+			legend.setHorizontalAlign(XEnum.HorizontalAlign.LEFT);
 			chart.getLabelBrokenLine().getLinePaint().setColor(this.getResources().getColor(R.color.gray_text_begin));
 			chart.getLabelPaint().setTextSize(chart.getLabelPaint().getTextSize()+10);
 			
