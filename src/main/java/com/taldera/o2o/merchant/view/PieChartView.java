@@ -197,6 +197,6 @@ public class PieChartView extends ChartView implements Runnable {
 
 	}
 	public void showAnim(){
-		(new Thread(this)).start();
+		new Thread(this).start();
 	}
 }
