@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** Coupons, opened as the merchant tab's row does: the two lists (J45), publish with a picture (J46), edit (J47), delete and revoke (J48). */
+/** Coupons, opened as the merchant tab's row does: the two lists, publish with a picture, edit, delete and revoke. */
 public class CouponJobsTest extends ServerTestBase {
 	private String session;
 	private Activity main;

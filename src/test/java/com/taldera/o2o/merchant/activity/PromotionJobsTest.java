@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** Promotions, opened as the merchant tab's row does: the two lists (J41), publish (J42), edit (J43), delete and revoke (J44). */
+/** Promotions, opened as the merchant tab's row does: the two lists, publish, edit, delete and revoke. */
 public class PromotionJobsTest extends ServerTestBase {
 	private String session;
 	private Activity main;

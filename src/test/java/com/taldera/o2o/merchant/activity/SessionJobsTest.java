@@ -78,7 +78,7 @@ public class SessionJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j1AStoredAccountThatTheServerRefusesOpensTheLoginScreen() throws Exception {
+	public void aStoredAccountThatTheServerRefusesOpensTheLoginScreen() throws Exception {
 		UserInfo stored = new UserInfo();
 		stored.setUser_name(NAME);
 		stored.setUser_pwd("changed-elsewhere");
@@ -93,7 +93,7 @@ public class SessionJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j2LogInChecksBothFieldsShowsTheServersRefusalAndOpensTheMainScreen() throws Exception {
+	public void logInChecksBothFieldsShowsTheServersRefusalAndOpensTheMainScreen() throws Exception {
 		JPushInterface.setAlias(app, null, null);
 		// the app shows every text on one toast: keep each text as it is set
 		final List<String> shown = new ArrayList<String>();
@@ -142,7 +142,7 @@ public class SessionJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j3EachTabShowsItsPageAndTitleAndBackTwiceWithinASecondLeaves() throws Exception {
+	public void eachTabShowsItsPageAndTitleAndBackTwiceWithinASecondLeaves() throws Exception {
 		signIn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		String[] titles = { main.getString(R.string.title_main_order), main.getString(R.string.title_main_goods),
@@ -174,7 +174,7 @@ public class SessionJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j5LogOutEndsTheSessionAndKeepsOnlyTheName() throws Exception {
+	public void logOutEndsTheSessionAndKeepsOnlyTheName() throws Exception {
 		String session = sessionId();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tab(main, 4).performClick();
@@ -192,7 +192,7 @@ public class SessionJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j58j59j60TheMoreTabsSettingsTakeEffectAndTheVersionShows() throws Exception {
+	public void theMoreTabsSettingsTakeEffectAndTheVersionShows() throws Exception {
 		signIn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tab(main, 4).performClick();
@@ -221,7 +221,7 @@ public class SessionJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j61APushedOrderOrRefundReloadsItsListAndBadge() throws Exception {
+	public void aPushedOrderOrRefundReloadsItsListAndBadge() throws Exception {
 		String session = sessionId();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitText(main, R.id.iv_notify_0, "12");
@@ -246,7 +246,7 @@ public class SessionJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j4AnOpenedNotificationBringsTheAppToTheOrderPageItNames() throws Exception {
+	public void anOpenedNotificationBringsTheAppToTheOrderPageItNames() throws Exception {
 		signIn();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** SMS marketing, opened as the merchant tab's row does: send a push (J49), choose its item (J50), the balance (J51), buy credits (J52). */
+/** SMS marketing, opened as the merchant tab's row does: send a push, choose its item, the balance, buy credits. */
 public class SmsJobsTest extends ServerTestBase {
 	private String session;
 	private Activity send;
