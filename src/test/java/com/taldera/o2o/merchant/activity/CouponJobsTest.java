@@ -112,7 +112,7 @@ public class CouponJobsTest extends ServerTestBase {
 		publish.findViewById(R.id.act_distribute_coupon_iv_icon).performClick();
 		IntentForResult crop = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
-		shadowOf(publish).receiveResult(crop.intent, 33, new Intent().putExtra("result_image_path", picture));
+		shadowOf(publish).receiveResult(crop.intent, DistributeCouponActivity.REQUEST_CODE_CROP_PHOTO_OK, new Intent().putExtra("result_image_path", picture));
 
 		assertEquals("发布成功，请等待审核", submit(publish, commit));
 		shows(pending, 1, R.id.coupin_list_title, "周末8折券");

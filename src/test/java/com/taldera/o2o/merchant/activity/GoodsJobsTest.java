@@ -28,6 +28,7 @@ import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.ServerTestBase;
 import com.taldera.o2o.merchant.entities.DistributeClassifyModel;
 import com.taldera.o2o.merchant.entities.LocalImageModel;
+import com.taldera.zxing.camera.PictureCamera;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -247,12 +248,12 @@ public class GoodsJobsTest extends ServerTestBase {
 		try (OutputStream out = new FileOutputStream(file)) {
 			qr.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.setProperty("camera.picture", file.getPath());
+		System.setProperty(PictureCamera.PICTURE_PROPERTY, file.getPath());
 		try {
 			form.findViewById(R.id.iv_code_scan).performClick();
 			returnFrom(form, scanner -> assertTrue(scanner instanceof MyCaptureActivity));
 		} finally {
-			System.clearProperty("camera.picture");
+			System.clearProperty(PictureCamera.PICTURE_PROPERTY);
 		}
 		assertEquals("6901234567892", text(form, R.id.et_distribute_code));
 	}

@@ -207,7 +207,7 @@ public class SessionJobsTest extends ServerTestBase {
 
 		main.findViewById(R.id.cb_link).performClick();
 		assertTrue(JPushInterface.isPushStopped(app));
-		assertEquals(false, SPUtils.get("SHOW_NOTIFY", true));
+		assertEquals(false, SPUtils.get(SPUtils.SHOW_NOTIFY, true));
 		// the choice outlasts a new start of the app and shows on the tab
 		app.onCreate();
 		assertTrue(JPushInterface.isPushStopped(app));

@@ -47,8 +47,8 @@ public class SmsJobsTest extends ServerTestBase {
 		assertEquals("请选择推送优惠券", tap(send, R.id.btn));
 		send.findViewById(R.id.ll_choice).performClick();
 		IntentForResult chooser = shadowOf(send).getNextStartedActivityForResult();
-		shadowOf(send).receiveResult(chooser.intent, 1001,
-				new Intent().putExtra("data_id", "1").putExtra("data_name", "满100减10代金券"));
+		shadowOf(send).receiveResult(chooser.intent, DistributeMessageActivity.getDataResponseCode,
+				new Intent().putExtra(DistributeMessageActivity.DATA_ID, "1").putExtra(DistributeMessageActivity.DATA_NAME, "满100减10代金券"));
 		assertEquals("满100减10代金券", text(send, R.id.tv_choice));
 		assertEquals("请选择发送类型", tap(send, R.id.btn));
 		send.findViewById(R.id.cb_custom).performClick();
@@ -85,11 +85,11 @@ public class SmsJobsTest extends ServerTestBase {
 		choice.findViewById(R.id.messageorcoupons_click_btn).performClick();
 		assertTrue(choice.isFinishing());
 		Intent result = shadowOf(choice).getResultIntent();
-		assertEquals(1001, shadowOf(choice).getResultCode());
-		assertEquals(text(row, R.id.distribute_message_data_item_name), result.getStringExtra("data_name"));
-		shadowOf(send).receiveResult(request.intent, 1001, result);
-		assertEquals(result.getStringExtra("data_name"), text(send, R.id.tv_choice));
-		assertTrue(result.getStringExtra("data_id").length() > 0);
+		assertEquals(DistributeMessageActivity.getDataResponseCode, shadowOf(choice).getResultCode());
+		assertEquals(text(row, R.id.distribute_message_data_item_name), result.getStringExtra(DistributeMessageActivity.DATA_NAME));
+		shadowOf(send).receiveResult(request.intent, DistributeMessageActivity.getDataResponseCode, result);
+		assertEquals(result.getStringExtra(DistributeMessageActivity.DATA_NAME), text(send, R.id.tv_choice));
+		assertTrue(result.getStringExtra(DistributeMessageActivity.DATA_ID).length() > 0);
 	}
 
 	/** Opens the balance from the push screen's title bar and waits for its numbers. */

@@ -18,6 +18,7 @@ import com.taldera.o2o.merchant.R;
 import com.taldera.o2o.merchant.ServerTestBase;
 import com.taldera.o2o.merchant.activity.GoodsDetail;
 import com.taldera.o2o.merchant.activity.MainActivity;
+import com.taldera.o2o.merchant.constant.Constant;
 import com.taldera.o2o.merchant.view.MCDialog;
 import de.greenrobot.event.EventBus;
 
@@ -192,7 +193,7 @@ public class GoodsListJobsTest extends ServerTestBase {
 	public void aPublishedItemReloadsTheOnlineListFromItsFirstPage() throws Exception {
 		pull(online, false);
 		shown(R.id.goods_lv, 12);
-		EventBus.getDefault().post(new Event(null, 20001));
+		EventBus.getDefault().post(new Event(null, Constant.DISTRIBUTE_GOODS));
 		shown(R.id.goods_lv, 10);
 		pull(online, false);
 		shown(R.id.goods_lv, 12);
