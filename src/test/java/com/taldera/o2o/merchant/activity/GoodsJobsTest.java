@@ -19,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
