@@ -278,7 +278,7 @@ public class ShopJobsTest extends ServerTestBase {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
 		picture(new FileOutputStream(file));
 		Media.picture = file.getAbsolutePath();
-		Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
 		choosePhoto(1);
