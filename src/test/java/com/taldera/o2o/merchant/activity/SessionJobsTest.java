@@ -201,7 +201,7 @@ public class SessionJobsTest extends ServerTestBase {
 
 		main.findViewById(R.id.cb_net).performClick();
 		assertTrue(ImgUtils.isOnlyWifi());
-		assertEquals(true, SPUtils.get("LOAD_IMAGE_ONLY_WIFI", false));
+		assertEquals(true, SPUtils.get(SPUtils.LOAD_IMAGE_ONLY_WIFI, false));
 		main.findViewById(R.id.cb_net).performClick();
 		assertFalse(ImgUtils.isOnlyWifi());
 
